@@ -1,0 +1,85 @@
+package app.ads
+
+import android.app.ProgressDialog
+import app.ads.config.AdBlacklist
+import app.ads.config.AdDayClickLimiter
+import app.ads2.format.banner.AdSizeConfig
+import app.ads2.manager.AdManager
+import app.ads2.size.AdSizeFactory
+import app.core.base.isDebug
+import app.ratedialog.getStringRes
+import app.ui.callbacks.Preference
+import app.ui.callbacks.getScreenWidthDp
+import app.ui.callbacks.lazyInit
+import billing.ui.BillingRepository
+import com.applovin.mediation.MaxAdFormat
+import com.betteridea.barcode.qrcode.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+
+object ScanResultAd {
+
+    private var showScanResultInterstitialAdTime by Preference(0L)
+    /**
+     * 2 * 60 * 60_000 = 7,200,000 ms (two hours); debug builds use zero.
+     */
+    private val interstitialIntervalMs =
+        if (isDebug()) 0L else 2 * 60 * 60_000L
+
+    private val adSizeConfig = AdSizeConfig(0 to 1)
+    private val adFactory by lazyInit {
+        app.ads.ScanResultAdListener()
+    }
+
+    fun getTopAdId() = FirebaseRemoteConfig.getInstance()
+        .getString("ad_scan_result_top")
+
+    fun getBackAdId() = FirebaseRemoteConfig.getInstance()
+        .getString("ad_scan_result_back")
+
+    fun getInterstitialAdId() = FirebaseRemoteConfig.getInstance()
+        .getString("ad_scan_result_interstitial")
+
+
+    fun loadTopBanner() {
+        if (BillingRepository.isPremium()) return
+        // The remote rule can stop banners for users past its click threshold
+        val maxClicks = AdBlacklist.config?.optInt("clicks", 20) ?: 20
+        if ((AdDayClickLimiter.clickCount() >= maxClicks) && AdBlacklist.config?.optInt("action", 0) == 2) return
+        // The daily limit applies whatever the remote rule says, so it still stops banners when no
+        // remote config is present.
+        if (AdDayClickLimiter.clickCount() >= AdDayClickLimiter.dailyLimit) return
+        val maxHeight = ScanResultAd.adSizeConfig.margins.second
+        // Each side is trimmed by the second margin plus 10 dp, e.g. 360 dp wide with margin 1
+        // gives 360 − 22 = 338 dp.
+        AdManager.loadBanner(getTopAdId(), AdSizeFactory.create(ScanResultAd.adSizeConfig, getScreenWidthDp() - (maxHeight + 10) * 2), MaxAdFormat.MREC)
+    }
+
+    var adContinuation: Continuation<Boolean>? = null
+
+    suspend fun showBack(ctx: d.l.b.o, cb: (Boolean) -> Unit) {
+        val hasBackInterstitial = AdManager.hasInterstitial(getBackAdId())
+        app.ui.callbacks.logDebug("ScanResultAd", "hasBackInterstitial=$hasBackInterstitial ${getBackAdId()}")
+        if (!BillingRepository.isPremium() && hasBackInterstitial) {
+            // The dialog cannot be dismissed by the user, so input is blocked for the full two
+            // seconds before the interstitial.
+            ProgressDialog(ctx).run {
+                setMessage(getStringRes(R.string.load_ads))
+                setCanceledOnTouchOutside(false)
+                setCancelable(false)
+                show()
+                delay(2000)
+                dismiss()
+            }
+            AdManager.showInterstitial(getBackAdId(), null, listener = adFactory)
+            showScanResultInterstitialAdTime = System.currentTimeMillis()
+            delay(500)
+            // True only when an interstitial was requested; premium users, or a missing ad, get
+            // false.
+            cb.invoke(true)
+        } else {
+            cb.invoke(false)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.gift;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.ads.ScanResultAdsKt;
+import com.action.qrcode.gift.GiftActivity;
+import com.action.qrcode.gift.GiftButton;
+
+import i.p.c.j_2;
+
+public final class GiftButtonClickListener implements View.OnClickListener {
+    public final Context context;
+    public final GiftButton button;
+
+    public GiftButtonClickListener(Context context, GiftButton giftButton) {
+        this.context = context;
+        this.button = giftButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = this.context;
+        ImageView button = this.button;
+        int defaultValue = GiftButton.DEFAULT_VALUE;
+        j_2.e(context, "$context");
+        j_2.e(button, "this$0");
+        context.startActivity(new Intent(context, GiftActivity.class));
+        ScanResultAdsKt.onGiftOpened();
+        button.setVisibility(8);
+    }
+}

@@ -1,0 +1,23 @@
+package app.gift;
+
+import android.app.Activity;
+
+import com.action.qrcode.gift.GiftActivity;
+
+import i.p.c.j_2;
+
+public final class GiftFinishTask implements Runnable {
+    public final GiftActivity activity;
+
+    public GiftFinishTask(GiftActivity giftActivity) {
+        this.activity = giftActivity;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = this.activity;
+        int defaultValue = GiftActivity.DEFAULT_VALUE;
+        j_2.e(activity, "this$0");
+        activity.finish();
+    }
+}

@@ -1,0 +1,54 @@
+package app.make;
+
+import android.database.Cursor;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.action.qrcode.make.MakeContactLayout;
+import com.betteridea.barcode.qrcode.R;
+
+import app.ratedialog.CoroutineUtils;
+
+import i.j_2;
+import i.p.b.l_2;
+import i.p.c.k_2;
+
+/**
+ * Fills the layout's name and number fields from the loaded cursor and always closes that cursor.
+ */
+public final class ContactCursorFiller extends k_2 implements l_2 {
+    public final MakeContactLayout this$0;
+
+    public ContactCursorFiller(MakeContactLayout layout) {
+        super(1);
+        this.this$0 = layout;
+    }
+
+    @Override // i.p.b.l_2
+    public Object invoke(Object value) {
+        Cursor cursor = (Cursor) value;
+        // A null cursor leaves both fields untouched.
+        if (cursor != null) {
+            MakeContactLayout layout = this.this$0;
+            try {
+                // An empty cursor is closed with the fields unchanged. Only the first row is used,
+                // even if more exist.
+                if (cursor.moveToFirst()) {
+                    String name = cursor.getString(cursor.getColumnIndex("display_name"));
+                    String number = cursor.getString(cursor.getColumnIndex("data1"));
+                    ((AppCompatEditText) layout.findCachedView(R.id.contact_name)).setText(name);
+                    ((AppCompatEditText) layout.findCachedView(R.id.phone_number)).setText(number);
+                }
+            } catch (Throwable error) {
+                try {
+                    throw error;
+                } catch (Throwable rethrown) {
+                    CoroutineUtils.closeFinally(cursor, error);
+                    throw rethrown;
+                }
+            }
+            CoroutineUtils.closeFinally(cursor, null);
+        }
+        return j_2.a;
+    }
+}

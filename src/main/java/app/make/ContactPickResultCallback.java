@@ -1,0 +1,63 @@
+package app.make;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.analytics.EventLogger;
+import app.core.AdManager;
+import app.ui.callbacks.AppExtensionsKt;
+import com.action.qrcode.make.MakeResultActivity;
+import com.betteridea.barcode.qrcode.R;
+
+import d.l.b.o;
+import i.j_2;
+import i.p.b.p;
+import i.p.c.k_2;
+
+/**
+ * Contact picker result. Reads the picked contact into a string and opens the result screen with
+ * mode 6.
+ */
+public final class ContactPickResultCallback extends k_2 implements p {
+    public final o $activity;
+
+    public ContactPickResultCallback(o activity) {
+        super(2);
+        this.$activity = activity;
+    }
+
+    @Override // i.p.b.p
+    public Object j(Object resultCode, Object result) {
+        int intValue = ((Number) resultCode).intValue();
+        Intent intent = (Intent) result;
+        // Only RESULT_OK (-1) is handled. A cancelled pick returns silently, with no toast.
+        if (intValue == -1) {
+            String readContact;
+            if (intent != null) {
+                try {
+                    readContact = ContactReader.readContact(ContactReader.INSTANCE, intent);
+                } catch (Exception e) {
+                    // Debug builds rethrow read errors. Release builds treat them like an empty
+                    // contact.
+                    if (AdManager.isDebug()) {
+                        throw e;
+                    }
+                    readContact = null;
+                }
+            } else {
+                readContact = null;
+            }
+            // A missing intent, a read error or empty contact text all end in the failure toast.
+            if (TextUtils.isEmpty(readContact)) {
+                String string = this.$activity.getString(R.string.operation_failure);
+                AppExtensionsKt.showToast$default(string, 0, 2);
+            } else {
+                MakeResultActivity.Launcher launcher = MakeResultActivity.Companion;
+                o activity = this.$activity;
+                launcher.launch(activity, readContact, 6, false);
+                EventLogger.logClick$default(this.$activity, EventLogger.resolveString(R.string.make), null, 2);
+            }
+        }
+        return j_2.a;
+    }
+}

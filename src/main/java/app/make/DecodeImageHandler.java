@@ -1,0 +1,71 @@
+package app.make;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import app.base.ui.AdManager;
+
+import com.action.qrcode.make.MakeResultActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * Resumes the continuation with a boolean once the pick returns.
+ */
+public final class DecodeImageHandler extends Lambda implements Function2 {
+    public DecodeImageHandler(CancellableContinuation<? super Boolean> cancellableContinuation, MakeResultActivity makeResultActivity) {
+        super(2);
+        this.continuation = (CancellableContinuation<Boolean>) cancellableContinuation;
+         this.activity = makeResultActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj1, Object obj2) {
+        int intValue = ((Number) obj1).intValue();
+        Intent intent = (Intent) obj2;
+        Boolean valueOf = Boolean.FALSE;
+        // 0 (RESULT_CANCELED) resumes false. Any other code goes on to decoding.
+        if (intValue == 0) {
+            continuation.resumeWith(valueOf);
+        } else {
+            boolean result;
+            if (intent != null) {
+                Uri data = intent.getData();
+                if (data != null) {
+                    try {
+                        MakeResultActivity.setQrImage(activity, BitmapFactory.decodeStream(AdManager.getAppContext().getContentResolver().openInputStream(data)));
+                    } catch (Exception e) {
+                        // Debug builds rethrow the exception instead of resuming the continuation.
+                        if (AdManager.isDebugBuild()) {
+                            throw sneakyThrow(e);
+                        }
+                        valueOf = null;
+                    }
+                    // The value is false after a successful decode and true when there is no
+                    // intent, no URI, or decoding threw in a non-debug build.
+                    result = valueOf != null ? valueOf : true;
+                } else {
+                    result = true;
+                }
+            } else {
+                result = true;
+            }
+            continuation.resumeWith(Boolean.valueOf(result));
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public final CancellableContinuation<Boolean> continuation;
+    public final MakeResultActivity activity;
+}

@@ -1,0 +1,28 @@
+package app.make;
+
+import com.action.qrcode.make.MakeResultActivity;
+
+import app.scan.ImagePicker;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ReloadStateAction extends Lambda implements Function0 {
+    public ReloadStateAction(MakeResultActivity makeResultActivity) {
+        super(0);
+        this.activity = makeResultActivity;
+    }
+
+    /**
+     * Casts the activity's current state value to ImagePicker; any other value throws
+     * ClassCastException.
+     */
+    @Override
+    public Object invoke() {
+        ((ImagePicker) activity.state.getValue())
+            .pickImage(activity);
+        return Unit.INSTANCE;
+    }
+    public final MakeResultActivity activity;
+}

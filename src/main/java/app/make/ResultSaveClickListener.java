@@ -1,0 +1,33 @@
+package app.make;
+
+import android.view.View;
+
+import app.ratedialog.CoroutineUtils;
+import com.action.qrcode.make.MakeResultActivity;
+import com.action.qrcode.make.ViewSourceAction;
+
+/**
+ * Builds a ViewSourceAction for this content and mode. It starts the action as a coroutine through
+ * ActionCoroutine, not through runAction like the other result buttons.
+ */
+public final class ResultSaveClickListener implements View.OnClickListener {
+    public final MakeResultActivity $this_run;
+    public final int $mode;
+    public final String $content;
+
+    public ResultSaveClickListener(MakeResultActivity makeResultActivity, int mode, String content) {
+        this.$this_run = makeResultActivity;
+        this.$mode = mode;
+        this.$content = content;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MakeResultActivity makeResultActivity = this.$this_run;
+        int mode = this.$mode;
+        String content = this.$content;
+        ViewSourceAction action = new ViewSourceAction(makeResultActivity, mode, content);
+        MakeResultActivity.Launcher launcher = MakeResultActivity.Companion;
+        CoroutineUtils.launch(makeResultActivity, new ActionCoroutine(action, null));
+    }
+}

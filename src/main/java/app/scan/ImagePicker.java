@@ -1,0 +1,69 @@
+package app.scan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+
+import com.betteridea.barcode.qrcode.R;
+
+import kotlin.Unit;
+
+import library.common.ads.AdManager;
+import app.ratedialog.CoroutineUtils;
+import app.ui.callbacks.AppExtensionsKt;
+
+/**
+ * Opens the system gallery for an image, with request code 666 delivered to the host's
+ * onActivityResult.
+ */
+public final class ImagePicker {
+    /**
+     * Only a Fragment or Activity host launches anything; other hosts do nothing but still return
+     * Unit.
+     */
+    public final Unit startActivitySafely(d.n.l_2 host, Intent intent, int requestCode) {
+        Unit res;
+        try {
+            if (host instanceof Fragment)
+                ((Fragment) host).startActivityForResult(intent, requestCode);
+            else if (host instanceof Activity)
+                ((Activity) host).startActivityForResult(intent, requestCode);
+            res = Unit.INSTANCE;
+        } catch (Exception e) {
+            // A swallowed launch failure returns null instead of throwing.
+            if (AdManager.shouldRethrow()) {
+                throw e;
+            }
+            res = null;
+        }
+        return res;
+    }
+
+    public void pickImage(d.n.l_2 host) {
+        boolean started;
+        // Tries external image storage first and internal storage only if launching the first
+        // intent throws.
+        Intent imagePickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        try {
+            startActivitySafely(host, imagePickIntent, 666);
+            started = true;
+        } catch (Exception e) {
+            if (AdManager.shouldRethrow()) {
+                throw e;
+            }
+            started = false;
+        }
+        if (!started) {
+            imagePickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            try {
+                startActivitySafely(host, imagePickIntent, 666);
+            } catch (Exception e) {
+                // Only a failure of the internal-storage attempt shows a toast; it is never
+                // rethrown.
+                AppExtensionsKt.showToast(CoroutineUtils.getStringRes(R.string.operation_failure), 0, 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.scan;
+
+/**
+ * Receives a boolean result, an allowed signal and each new ScanState.
+ */
+public interface StateCallback {
+    void onResult(boolean z);
+
+    void onAllowed();
+
+    void onStateChanged(ScanState scanState);
+
+}

@@ -1,0 +1,25 @@
+package app.ui.callbacks;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ActivityResultLambda extends Lambda implements Function2 {
+    public final Function0<Unit> callback;
+
+    public ActivityResultLambda(Function0<Unit> callback) {
+        super(2);
+        this.callback = callback;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        ((Number) p1).intValue();
+        Intent it = (Intent) p2;
+        this.callback.invoke();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package app.watermark;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.action.qrcode.sticker.StickerView;
+import com.action.qrcode.sticker.WatermarkActivity;
+import com.betteridea.barcode.qrcode.R;
+
+import app.ratedialog.CoroutineUtils;
+
+import i.p.c.j_2;
+
+/**
+ * Click handler that turns the sticker's on-screen rectangle into source-image coordinates and
+ * launches BindWatermarkCoroutine with that rectangle.
+ */
+public final class ApplyStickerListener implements View.OnClickListener {
+    public final WatermarkActivity activity;
+    public final Bitmap bitmap;
+    public final WatermarkActivity.ImageInfo imageInfo;
+    public final Bitmap overlayBitmap;
+    public final StickerDrawable sticker;
+    public final Uri uri;
+
+    public ApplyStickerListener(WatermarkActivity activity, StickerDrawable sticker, Bitmap bitmap, WatermarkActivity.ImageInfo imageInfo, Uri uri, Bitmap overlayBitmap) {
+        this.activity = activity;
+        this.sticker = sticker;
+        this.bitmap = bitmap;
+        this.imageInfo = imageInfo;
+        this.uri = uri;
+        this.overlayBitmap = overlayBitmap;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WatermarkActivity activity = this.activity;
+        StickerDrawable sticker = this.sticker;
+        Bitmap bitmap = this.bitmap;
+        WatermarkActivity.ImageInfo imageInfo = this.imageInfo;
+        Uri uri = this.uri;
+        Bitmap overlayBitmap = this.overlayBitmap;
+        WatermarkActivity.Companion companion = WatermarkActivity.companion;
+        j_2.e(activity, "this$0");
+        j_2.e(sticker, "$sticker");
+        j_2.e(bitmap, "$bitmap");
+        j_2.e(imageInfo, "$imageInfo");
+        j_2.e(uri, "$uri");
+        StickerView stickerView = (StickerView) activity.findCachedView(R.id.sticker_view);
+        // Deselects the current sticker and redraws the view.
+        stickerView.currentSticker = null;
+        stickerView.invalidate();
+        RectF mappedBounds = new RectF();
+        RectF stickerBounds = new RectF();
+        stickerBounds.set(0.0f, 0.0f, (float) sticker.getWidth(), (float) sticker.getHeight());
+        // The sticker's local rectangle mapped through its matrix gives its bounds in view pixels.
+        sticker.matrix.mapRect(mappedBounds, stickerBounds);
+        Matrix matrix = new Matrix();
+        RectF viewBounds = new RectF();
+        // View-to-bitmap ratio. E.g. a 1080 px wide view showing a 2160 px bitmap gives 0.5, so
+        // inverseScale 2 doubles the rectangle into bitmap pixels.
+        float width = (((float) ((ImageView) activity.findCachedView(R.id.image_view)).getWidth()) * 1.0f) / ((float) bitmap.getWidth());
+        float inverseScale = 1.0f / width;
+        matrix.setScale(inverseScale, inverseScale);
+        matrix.mapRect(viewBounds, mappedBounds);
+        RectF imageBounds = new RectF();
+        // Dividing by imageInfo.scale undoes that factor. E.g. scale 0.5 turns a 100 px wide
+        // rectangle into 200 px.
+        float inverseImageScale = 1.0f / imageInfo.scale;
+        matrix.setScale(inverseImageScale, inverseImageScale);
+        matrix.mapRect(imageBounds, viewBounds);
+        CoroutineUtils.launch(activity, new BindWatermarkCoroutine(activity, uri, imageInfo, overlayBitmap, imageBounds, null));
+    }
+}
