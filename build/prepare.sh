@@ -51,7 +51,7 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
 src=$target/generated-sources/java
 rm -rf "$src"; mkdir -p "$src"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) \
-  | { grep -vxF -f <(cat "$base/build/excluded.txt" ${EXCLUDED_EXTRA:-}; echo '/nothing/') | grep -v '^#' | sed '/^$/d' || true; } \
+  | { grep -vxF -f <(cat "$base/build/excluded.txt" ${EXCLUDED_EXTRA:-} | grep -v '^#' | sed '/^$/d'; echo '/nothing/') || true; } \
   | (cd "$base/src/main/java" && xargs -r cp --parents -t "$src")
 
 pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -n 1)
