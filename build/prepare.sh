@@ -17,7 +17,7 @@ res_args=() packages=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   out=$target/aar/$name
-  case $name in monitor-*|core-1.*-test*) classes=$target/test-classes ;; *) classes=$target/classes ;; esac
+  case $name in monitor-*) classes=$target/test-classes ;; *) classes=$target/classes ;; esac
   if [ ! -f "$out/.done" ]; then
     rm -rf "$out"; mkdir -p "$out"
     unzip -q -o "$aar" -d "$out"

@@ -1,0 +1,26 @@
+package app.core;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+
+/**
+ * App-wide access to the application context and the debug flag.
+ */
+public final class AdManager {
+
+    static Application application;
+
+    private AdManager() {
+    }
+
+    /** The running Application, recorded by {@link AdImageBitmap}. */
+    public static Application getAppContext() {
+        return application;
+    }
+
+    /** True when the app is a debuggable build. */
+    public static boolean isDebug() {
+        Application app = application;
+        return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}
