@@ -4,7 +4,8 @@
 #     target/classes (test-only AARs into target/test-classes), their resources are patched for aapt 1;
 #  2. runs Debian's aapt on src/main/res, the AARs' res and the manifest: R.java for the app's package,
 #     com.library.ad and each AAR's package, and target/resources.ap_ for Robolectric;
-#  3. copies src/main/java, less the files listed in build/excluded.txt, into the folder both compilers read;
+#  3. copies src/main/java, less the files listed in build/excluded.txt, into the folder both compilers
+#     read, each file under its package's folder;
 #  4. writes Robolectric's test_config.properties.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -52,7 +53,11 @@ src=$target/generated-sources/java
 rm -rf "$src"; mkdir -p "$src"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) \
   | { grep -vxF -f <(cat "$base/build/excluded.txt" ${EXCLUDED_EXTRA:-} | grep -v '^#' | sed '/^$/d'; echo '/nothing/') || true; } \
-  | (cd "$base/src/main/java" && xargs -r cp --parents -t "$src")
+  | while IFS= read -r f; do
+      # each file goes under the folder of its package: kotlinc finds Java sources only there
+      pkg=$(sed -n 's/^[[:space:]]*package[[:space:]]\+\([A-Za-z0-9_.]*\).*/\1/p' "$base/src/main/java/$f" | head -n 1)
+      mkdir -p "$src/${pkg//.//}" && cp "$base/src/main/java/$f" "$src/${pkg//.//}/"
+    done
 
 pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -n 1)
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -12,10 +12,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.ads.config.AdDayClickLimiter;
 import app.analytics.AnalyticsLogger;
-import app.analytics.AppInstanceIdListener;
+import app.analytics.FirebaseTokenListener;
 import app.qrcode.util.ShortcutFactory;
 import lib.ads.loader.RemoteConfigFetchListener;
-import lib.common.AdManager;
+import app.core.AdManager;
 import app.ui.callbacks.AppExtensionsKt;
 import app.ratedialog.CoroutineUtils;
 
@@ -67,16 +67,16 @@ public final class AppInitTask extends SuspendLambda implements Function2<Corout
                 String makeLabel = CoroutineUtils.getString(R.string.make);
                 // Publishes two launcher shortcuts, scan then make, both opening MainActivity.
                 shortcutManager.setDynamicShortcuts(Arrays.asList(
-                        ShortcutFactory.info(MainActivity.class, scanLabel, 0, R.drawable.icon_shortcut_scan),
-                        ShortcutFactory.info(MainActivity.class, makeLabel, 1, R.drawable.icon_shortcut_make))
+                        ShortcutFactory.createShortcut(MainActivity.class, scanLabel, 0, R.drawable.icon_shortcut_scan),
+                        ShortcutFactory.createShortcut(MainActivity.class, makeLabel, 1, R.drawable.icon_shortcut_make))
                 );
             }
         }
         
         // Asking for the app instance id starts an async task; AppInstanceIdListener handles the
         // result.
-        FirebaseAnalytics firebase = (FirebaseAnalytics) AnalyticsLogger.firebase$delegate.getValue();
-        firebase.getAppInstanceId().addOnCompleteListener(AppInstanceIdListener.instance);
+        FirebaseAnalytics firebase = (FirebaseAnalytics) AnalyticsLogger.analytics.getValue();
+        firebase.getAppInstanceId().addOnCompleteListener(FirebaseTokenListener.instance);
         
         AdDayClickLimiter limiter = AdDayClickLimiter.instance;
         // The stored value has the form "millis,count", because both the default and recordClick
@@ -89,8 +89,8 @@ public final class AppInitTask extends SuspendLambda implements Function2<Corout
         AppExtensionsKt.logDebug("RemoteConfig", "执行：initRemoteConfig");
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         try {
-            // initializes f.i.e.a before the remote config is used
-            Class.forName("f.i.e.a");
+            // initializes RemoteConfigDefaults before the remote config is used
+            Class.forName("app.config.defaults.RemoteConfigDefaults");
         } catch (Exception e) {
             AdManager.isDebug();
         }

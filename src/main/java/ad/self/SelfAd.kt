@@ -11,19 +11,19 @@ object SelfAd {
    * form from the time and count entries.
    */
   private val appVersionPref = Preference(0, "self_ad")
-  private var adShownAppVersion by appVersionPref
+  var appVersionCode by appVersionPref
 
   // 上次展示广告的时间
   private val lastShownTimePref = Preference(0L)
-  private var lastShownTime by lastShownTimePref
+  var lastShownTime by lastShownTimePref
 
   // 展示过的次数
   private val shownTimesPref = Preference(0)
-  private var shownTimes by shownTimesPref
+  var shownTimes by shownTimesPref
 
   // 展示过广告的App包名
   private val shownPackagesPref = Preference(mutableSetOf<String>(), "self_ad")
-  private var shownAppPackageSet by shownPackagesPref
+  var shownPackages by shownPackagesPref
 
   /**
    * maxTimes defaults to one showing per flag, so three flags allow three showings.

@@ -22,16 +22,17 @@ public final class MakeResultAdListener implements AdListener {
         sb.append(" Interstitial Show");
         
         // Mask 2 leaves the second parameter at its default.
-        AnalyticsLogger.logEvent$default(logger, sb.toString(), null, 2);
+        AnalyticsLogger.logEvent(logger, sb.toString(), null, 2);
         
     }
 
     @Override
     public void onAdClose(String key) {
         // Resumes a caller waiting on the ad with true; does nothing when no one is waiting.
-        Continuation<? super Boolean> continuation = MakeResultAds.continuation;
+        Continuation<? super Boolean> continuation = MakeResultAds.pending;
         if (continuation != null) {
             Boolean value = Boolean.TRUE;
+            MakeResultAds.pending = null;
             continuation.resumeWith(value);
         }
     }
@@ -43,7 +44,7 @@ public final class MakeResultAdListener implements AdListener {
         sb.append("Make Result ");
         sb.append(StringsKt.startsWith(key, "ca-app-pub", true) ? "Admob" : "Facebook");
         sb.append(" Interstitial Click");
-        AnalyticsLogger.logEvent$default(logger, sb.toString(), null, 2);
+        AnalyticsLogger.logEvent(logger, sb.toString(), null, 2);
         AdDayClickLimiter limiter = AdDayClickLimiter.instance;
         // Each click also counts toward today's ad click total.
         limiter.recordClick();

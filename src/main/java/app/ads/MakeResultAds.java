@@ -2,6 +2,7 @@ package app.ads;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import app.config.defaults.RemoteConfigDefaults;
 import kotlin.Lazy;
 import kotlin.coroutines.Continuation;
 import app.ui.callbacks.AppExtensionsKt;
@@ -11,20 +12,20 @@ import app.ui.callbacks.AppExtensionsKt;
  */
 public final class MakeResultAds {
     public static final MakeResultAds instance;
-    public static Continuation<? super Boolean> continuation;
-    public static final Lazy listenerFactory;
+    public static Continuation<? super Boolean> pending;
+    public static final Lazy<MakeResultAdListener> listener;
 
     static {
         MakeResultAds makeResultAds = new MakeResultAds();
         instance = makeResultAds;
         // The listener is created on first use.
-        listenerFactory = AppExtensionsKt.lazyInit(MakeResultAdListenerFactory.instance);
+        listener = AppExtensionsKt.lazyInit(MakeResultAdListenerFactory.instance);
     }
     
     public final String getInterstitialAdId() {
         // Reading f.i.e.a.instance first runs that class's static setup before remote config is
         // read.
-        f.i.e.a defaults = f.i.e.a.instance;
+        RemoteConfigDefaults defaults = RemoteConfigDefaults.instance;
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         String adId = remoteConfig.getString("ad_make_result_interstitial");
         return adId;

@@ -3,11 +3,12 @@ package app.ads
 import android.app.ProgressDialog
 import app.ads.config.AdBlacklist
 import app.ads.config.AdDayClickLimiter
-import app.ads2.format.banner.AdSizeConfig
+import androidx.fragment.app.FragmentActivity
+import app.ads2.AdSizeFactory.AdSizeConfig
 import app.ads2.manager.AdManager
-import app.ads2.size.AdSizeFactory
+import app.ads2.AdSizeFactory
 import app.core.base.isDebug
-import app.ratedialog.getStringRes
+import app.ratedialog.getString
 import app.ui.callbacks.Preference
 import app.ui.callbacks.getScreenWidthDp
 import app.ui.callbacks.lazyInit
@@ -21,14 +22,16 @@ import kotlin.coroutines.Continuation
 object ScanResultAd {
 
     private var showScanResultInterstitialAdTime by Preference(0L)
+    var lastShowTime: Long by ::showScanResultInterstitialAdTime
     /**
      * 2 * 60 * 60_000 = 7,200,000 ms (two hours); debug builds use zero.
      */
-    private val interstitialIntervalMs =
+    val showInterval =
         if (isDebug()) 0L else 2 * 60 * 60_000L
 
-    private val adSizeConfig = AdSizeConfig(0 to 1)
-    private val adFactory by lazyInit {
+    @JvmField
+    val adSizeConfig = AdSizeConfig(0 to 1)
+    val adListener by lazyInit {
         app.ads.ScanResultAdListener()
     }
 
@@ -38,7 +41,7 @@ object ScanResultAd {
     fun getBackAdId() = FirebaseRemoteConfig.getInstance()
         .getString("ad_scan_result_back")
 
-    fun getInterstitialAdId() = FirebaseRemoteConfig.getInstance()
+    fun interstitialPlacement() = FirebaseRemoteConfig.getInstance()
         .getString("ad_scan_result_interstitial")
 
 
@@ -49,30 +52,35 @@ object ScanResultAd {
         if ((AdDayClickLimiter.clickCount() >= maxClicks) && AdBlacklist.config?.optInt("action", 0) == 2) return
         // The daily limit applies whatever the remote rule says, so it still stops banners when no
         // remote config is present.
-        if (AdDayClickLimiter.clickCount() >= AdDayClickLimiter.dailyLimit) return
+        if (AdDayClickLimiter.clickCount() >= AdDayClickLimiter.noAdLimit) return
         val maxHeight = ScanResultAd.adSizeConfig.margins.second
         // Each side is trimmed by the second margin plus 10 dp, e.g. 360 dp wide with margin 1
         // gives 360 − 22 = 338 dp.
         AdManager.loadBanner(getTopAdId(), AdSizeFactory.create(ScanResultAd.adSizeConfig, getScreenWidthDp() - (maxHeight + 10) * 2), MaxAdFormat.MREC)
     }
 
-    var adContinuation: Continuation<Boolean>? = null
+    @JvmField
+    var showContinuation: Continuation<Boolean>? = null
 
-    suspend fun showBack(ctx: d.l.b.o, cb: (Boolean) -> Unit) {
-        val hasBackInterstitial = AdManager.hasInterstitial(getBackAdId())
+    fun release() {
+        showContinuation = null
+    }
+
+    suspend fun showBack(ctx: FragmentActivity, cb: (Boolean) -> Unit) {
+        val hasBackInterstitial = AdManager.isAdReady(getBackAdId())
         app.ui.callbacks.logDebug("ScanResultAd", "hasBackInterstitial=$hasBackInterstitial ${getBackAdId()}")
         if (!BillingRepository.isPremium() && hasBackInterstitial) {
             // The dialog cannot be dismissed by the user, so input is blocked for the full two
             // seconds before the interstitial.
             ProgressDialog(ctx).run {
-                setMessage(getStringRes(R.string.load_ads))
+                setMessage(getString(R.string.load_ads))
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
                 show()
                 delay(2000)
                 dismiss()
             }
-            AdManager.showInterstitial(getBackAdId(), null, listener = adFactory)
+            AdManager.showAd(getBackAdId(), ctx, listener = adListener)
             showScanResultInterstitialAdTime = System.currentTimeMillis()
             delay(500)
             // True only when an interstitial was requested; premium users, or a missing ad, get

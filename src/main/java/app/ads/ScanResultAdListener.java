@@ -19,15 +19,16 @@ public final class ScanResultAdListener implements AdListener {
         // logged as Facebook.
         sb.append(StringsKt.startsWith(key, "ca-app-pub", false) ? "Admob" : "Facebook");
         sb.append(" Interstitial Show");
-        AnalyticsLogger.logEvent$default(logger, sb.toString(), null, 2);
+        AnalyticsLogger.logEvent(logger, sb.toString(), null, 2);
     }
 
     @Override
     public void onAdClose(String key) {
         // Resumes a caller waiting on the ad with true; nothing happens when no one is waiting.
-        Continuation<? super Boolean> continuation = ScanResultAd.adContinuation;
+        Continuation<? super Boolean> continuation = ScanResultAd.showContinuation;
         if (continuation != null) {
             Boolean value = Boolean.TRUE;
+            ScanResultAd.showContinuation = null;
             continuation.resumeWith(value);
         }
     }
@@ -39,7 +40,7 @@ public final class ScanResultAdListener implements AdListener {
         sb.append("Scan Result ");
         sb.append(StringsKt.startsWith(key, "ca-app-pub", false) ? "Admob" : "Facebook");
         sb.append(" Interstitial Click");
-        AnalyticsLogger.logEvent$default(logger, sb.toString(), null, 2);
+        AnalyticsLogger.logEvent(logger, sb.toString(), null, 2);
         AdDayClickLimiter limiter = AdDayClickLimiter.instance;
         // Each click also counts toward today's ad click total.
         limiter.recordClick();

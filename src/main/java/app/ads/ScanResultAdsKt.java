@@ -4,13 +4,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.ads.config.AdBlacklist;
 import app.ads.config.AdDayClickLimiter;
-import lib.ads.loader.AdLoader;
+import app.ads2.manager.AdManager;
+import app.config.defaults.RemoteConfigDefaults;
 import billing.ui.BillingRepository;
 
 import org.json.JSONObject;
 
 public final class ScanResultAdsKt {
-    public static final void maybeShowAd() {
+    public static final void showScanResultAds() {
         // Acts as a flag: 0 means skip the ad, 1 means load it.
         int length;
         // Premium users never get the ad.
@@ -18,14 +19,14 @@ public final class ScanResultAdsKt {
             length = 0;
         } else {
             // initializes AdBlacklist before AdDayClickLimiter
-            JSONObject adBlock = AdBlacklist.instance;
+            JSONObject adBlock = AdBlacklist.config;
             AdDayClickLimiter limiter = AdDayClickLimiter.instance;
-            int todayClickCount = limiter.getTodayClicks();
-            JSONObject blacklist = AdBlacklist.instance;
+            int todayClickCount = AdDayClickLimiter.clickCount();
+            JSONObject blacklist = AdBlacklist.config;
             // With no blacklist, the cap is 20 clicks.
             int maxClicks = blacklist != null ? blacklist.optInt("clicks", 20) : 20;
             boolean noAdLimitReached = todayClickCount >= maxClicks;
-            JSONObject config = AdBlacklist.instance;
+            JSONObject config = AdBlacklist.config;
 
             // Blacklist action 2 blocks the ad once today's clicks reach the blacklist cap.
             if ((config == null ? 0 : config.optInt("action", 0)) == 2 && noAdLimitReached) {
@@ -35,7 +36,7 @@ public final class ScanResultAdsKt {
             }
 
             if (length != 0) {
-                int todayClicks = limiter.getTodayClicks();
+                int todayClicks = AdDayClickLimiter.clickCount();
                 int noAdLimit = AdDayClickLimiter.noAdLimit;
                 // Otherwise the ad loads only while today's clicks stay below noAdLimit, e.g. a
                 // limit of 10 allows loading up to the ninth click.
@@ -45,13 +46,12 @@ public final class ScanResultAdsKt {
         if (length == 0) {
             return;
         }
-        AdLoader adLoader = AdLoader.instance;
-        // Mask 6 leaves the second and third parameters at their defaults.
-        AdLoader.load$default(adLoader, getTriggerAdId(), null, null, 6);
+        AdManager adLoader = AdManager.INSTANCE;
+        adLoader.loadAd(getTriggerAdId());
     }
 
     public static final String getTriggerAdId() {
-        f.i.e.a defaults = f.i.e.a.instance;
+        RemoteConfigDefaults defaults = RemoteConfigDefaults.instance;
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         String adId = remoteConfig.getString("ad_scan_result_trigger");
         return adId;

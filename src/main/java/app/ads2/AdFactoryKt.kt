@@ -4,7 +4,7 @@ import app.ads.admob.AdmobBannerAd
 import app.ads.admob.AdmobInterstitialAd
 import app.ads.applovin.MaxBannerAd
 import app.ads.applovin.MaxInterstitialAd
-import app.ads.config.AdConfig
+import com.common.ads.family.AdConfig
 import app.ads.loader.AdLoader
 import app.ads.spec.AdSpec
 import app.ui.callbacks.isPackageInstalled
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdSize
  * A config counts as enabled only when its package is installed.
  */
 val AdConfig.isEnabled: Boolean
-    get() = packageName.isPackageInstalled
+    get() = isPackageInstalled(packageName)
 
 /**
  * "am" builds AdMob ads and "al" builds AppLovin MAX ads. Any other format or type gives null. A

@@ -4,31 +4,38 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.core.base.AppGlobals;
+import android.text.TextUtils;
+
+import app.core.AdManager;
 import app.ratedialog.CoroutineUtils;
 import app.ui.callbacks.AppExtensionsKt;
-import i.p.c.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
 public final class AnalyticsLogger {
     public static final AnalyticsLogger instance = new AnalyticsLogger();
 
-    public static final i.c_2 analytics = CoroutineUtils.lazy(FirebaseAnalyticsFactory.instance);
+    public static final Lazy analytics = CoroutineUtils.lazy(FirebaseAnalyticsFactory.instance);
 
     /**
      * Bit 2 of mask means no bundle was passed, so an empty Bundle replaces whatever was given.
      */
-    public static void logEvent$default(AnalyticsLogger analyticsLogger, String eventName, Bundle bundle, int mask) {
+    public static void logEvent(AnalyticsLogger analyticsLogger, String eventName, Bundle bundle, int mask) {
         if ((mask & 2) != 0) {
             bundle = new Bundle();
         }
         analyticsLogger.logEvent(eventName, bundle);
     }
 
+    public static void logEvent(String eventName) {
+        instance.logEvent(eventName, new Bundle());
+    }
+
     public final void logEvent(String eventName, Bundle data) {
-        j_2.e(eventName, "eventName");
-        j_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(data, "data");
         Object[] messages = new Object[1];
         StringBuilder builder = new StringBuilder().append("eventName=").append(eventName).append(" data=");
         Set<String> keys = data.keySet();
@@ -49,11 +56,11 @@ public final class AnalyticsLogger {
         AppExtensionsKt.logDebug("FirebaseHelper", messages);
         // The debug line is always written, but the event reaches Firebase Analytics only when
         // analytics is enabled.
-        if (AppGlobals.isAnalyticsEnabled()) {
+        if (AdManager.isAnalyticsEnabled()) {
             FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) analytics.getValue();
             // Split the event name with the shared regex and join the parts with underscores
-            String name = i.l.c_2.d(((i.u.c_2) EventLogger.whitespaceRegex.getValue()).a(eventName, 0), "_", null, null, 0, null, null, 62);
-            firebaseAnalytics.a.zzx(name, data);
+            String name = TextUtils.join("_", EventLogger.getWhitespaceRegex().split(eventName, 0));
+            firebaseAnalytics.logEvent(name, data);
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("EventLogger")
+
 package app.analytics
 
 import android.content.res.Configuration
@@ -26,7 +28,7 @@ val localizedContext by lazy {
     }
 }
 
-private val whitespaceRegex by lazy {
+val whitespaceRegex by lazy {
     Regex("\\s+")
 }
 
@@ -54,10 +56,15 @@ fun Any.logClick(text: CharSequence? = null, data: Bundle = Bundle()) {
         if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
     }
     app.ui.callbacks.logDebug("FA-SVC", "点击事件：$eventName")
-    AnalyticsLogger.logEvent(eventName, data)
+    AnalyticsLogger.instance.logEvent(eventName, data)
 }
 
-private var lastEventName: String? = null
+/** Java's call of [logClick]: a set bit 2 of [mask] means no [data] was given. */
+fun logClick(receiver: Any, text: CharSequence?, data: Bundle?, mask: Int) =
+    receiver.logClick(text, if (mask and 2 != 0 || data == null) Bundle() else data)
+
+@JvmField
+var lastEventName: String? = null
 
 fun logScanResult(success: Boolean) {
     val eventName = StringBuilder("Result Scan QR ")
@@ -66,5 +73,5 @@ fun logScanResult(success: Boolean) {
     // "Result Scan QR Success" becomes "Result_Scan_QR_Success".
     val ids = eventName.split(Regex("\\s+")).joinToString("_")
     app.ui.callbacks.logDebug("FA-SVC", "扫描结果：${ids}")
-    AnalyticsLogger.trackEvent(ids)
+    AnalyticsLogger.logEvent(ids)
 }

@@ -2,11 +2,12 @@ package app.analytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.core.base.AppGlobals;
-import i.p.c.j_2;
-import i.p.c.k_2;
+import app.core.AdManager;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class FirebaseAnalyticsFactory extends k_2 implements i.p.b.a {
+public final class FirebaseAnalyticsFactory extends Lambda<FirebaseAnalytics> implements Function0<FirebaseAnalytics> {
     public static final FirebaseAnalyticsFactory instance = new FirebaseAnalyticsFactory();
 
     public FirebaseAnalyticsFactory() {
@@ -14,9 +15,9 @@ public final class FirebaseAnalyticsFactory extends k_2 implements i.p.b.a {
     }
 
     @Override
-    public Object c() {
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(AppGlobals.getAppContext());
-        j_2.d(firebaseAnalytics, "getInstance(appContext)");
+    public FirebaseAnalytics invoke() {
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(AdManager.getAppContext());
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(appContext)");
         return firebaseAnalytics;
     }
 }

@@ -3,7 +3,7 @@ package app.analytics;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseTokenListener implements OnCompleteListener<String> {
     public static final FirebaseTokenListener instance = new FirebaseTokenListener();
@@ -11,7 +11,7 @@ public final class FirebaseTokenListener implements OnCompleteListener<String> {
     @Override
     public final void onComplete(Task<String> task) {
         AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
-        j_2.e(task, "it");
+        Intrinsics.checkNotNullParameter(task, "it");
         // A failed task leaves the earlier lastEventName in place; only a successful result
         // replaces it.
         if (task.isSuccessful()) {

@@ -2,12 +2,11 @@ package app.base;
 
 import android.os.Bundle;
 
-import common.core.base.CommonActivity;
 import app.ui.callbacks.AppExtensionsKt;
 
 import java.util.LinkedHashMap;
 
-public abstract class BaseActivity extends CommonActivity {
+public abstract class BaseActivity extends com.library.common.base.BaseActivity {
     public BaseActivity() {
         new LinkedHashMap();
     }

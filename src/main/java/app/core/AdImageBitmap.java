@@ -3,9 +3,11 @@ package app.core;
 import android.app.Application;
 import android.content.Context;
 
+import app.base.AppConst;
+
 /**
  * Base Application of the app: records the running instance so that {@link AdManager} can hand out
- * the application context anywhere.
+ * the application context anywhere, and counts the app's launches.
  */
 public class AdImageBitmap extends Application {
 
@@ -19,5 +21,6 @@ public class AdImageBitmap extends Application {
     public void onCreate() {
         AdManager.application = this;
         super.onCreate();
+        AppConst.INSTANCE.setLaunchCount(AppConst.INSTANCE.getLaunchCount() + 1);
     }
 }

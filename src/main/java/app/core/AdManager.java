@@ -23,4 +23,16 @@ public final class AdManager {
         Application app = application;
         return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+
+    /** Prints a caught error in debug builds. */
+    public static void logError(Throwable error) {
+        if (isDebug()) {
+            error.printStackTrace();
+        }
+    }
+
+    /** Analytics events are sent in release builds only; debug builds just log them. */
+    public static boolean isAnalyticsEnabled() {
+        return !isDebug();
+    }
 }

@@ -2,14 +2,15 @@ package app.database;
 
 import com.action.qrcode.db.AppDatabase;
 
-import d.r.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import common.core.base.AppGlobals;
-import i.p.c.k_2;
+import app.core.AdManager;
 
-import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AppDatabaseFactory extends k_2 implements i.p.b.a {
+public final class AppDatabaseFactory extends Lambda implements Function0 {
     public static final AppDatabaseFactory instance = new AppDatabaseFactory();
 
     public AppDatabaseFactory() {
@@ -17,15 +18,10 @@ public final class AppDatabaseFactory extends k_2 implements i.p.b.a {
     }
 
     @Override
-    public Object c() {
-        g_2.a builder = d.n.i0.a.p(AppGlobals.getAppContext(), AppDatabase.class, "qr_code");
+    public Object invoke() {
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(AdManager.getAppContext(), AppDatabase.class, "qr_code");
         DatabaseCallback databaseCallback = new DatabaseCallback();
-        // The callback list may not exist yet, so it is created before DatabaseCallback is added
-        // to it.
-        if (builder.d_4 == null) {
-            builder.d_4 = new ArrayList<>();
-        }
-        builder.d_4.add(databaseCallback);
-        return (AppDatabase) builder.b();
+        builder.addCallback(databaseCallback);
+        return (AppDatabase) builder.build();
     }
 }

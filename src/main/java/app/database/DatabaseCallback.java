@@ -1,26 +1,26 @@
 package app.database;
 
-import d.r.g_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.ui.callbacks.AppExtensionsKt;
-import i.p.c.j_2;
-import support.text.TextBuilders;
+import kotlin.jvm.internal.Intrinsics;
 
 // Logs the database version when it is created and when it is opened
-public final class DatabaseCallback extends g_2.b {
+public final class DatabaseCallback extends RoomDatabase.Callback {
     /**
      * Both methods log under the DB tag with the version the database reports when the callback
      * runs.
      */
     @Override
-    public void a(d.t.a.b db) {
-        j_2.e(db, "db");
-        AppExtensionsKt.logDebug("DB", TextBuilders.builderOf("数据库创建了,版本:").append(((d.t.a.f.a) db).b.getVersion()).toString());
+    public void onCreate(SupportSQLiteDatabase db) {
+        Intrinsics.checkNotNullParameter(db, "db");
+        AppExtensionsKt.logDebug("DB", new StringBuilder("数据库创建了,版本:").append(db.getVersion()).toString());
     }
 
     @Override
-    public void b(d.t.a.b db) {
-        j_2.e(db, "db");
-        AppExtensionsKt.logDebug("DB", TextBuilders.builderOf("数据库打开了,版本:").append(((d.t.a.f.a) db).b.getVersion()).toString());
+    public void onOpen(SupportSQLiteDatabase db) {
+        Intrinsics.checkNotNullParameter(db, "db");
+        AppExtensionsKt.logDebug("DB", new StringBuilder("数据库打开了,版本:").append(db.getVersion()).toString());
     }
 }

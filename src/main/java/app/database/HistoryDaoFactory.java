@@ -2,9 +2,10 @@ package app.database;
 
 import com.action.qrcode.db.AppDatabase;
 
-import i.p.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class HistoryDaoFactory extends k_2 implements i.p.b.a {
+public final class HistoryDaoFactory extends Lambda implements Function0 {
     public static final HistoryDaoFactory instance = new HistoryDaoFactory();
 
     public HistoryDaoFactory() {
@@ -12,7 +13,7 @@ public final class HistoryDaoFactory extends k_2 implements i.p.b.a {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         return ((AppDatabase) AppDatabaseHolder.database.getValue()).historyDao();
     }
 }

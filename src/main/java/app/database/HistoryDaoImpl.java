@@ -2,8 +2,13 @@ package app.database;
 
 import android.database.Cursor;
 
-import d.r.g_2;
-import d.r.i_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,64 +21,72 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * NULL.
  */
 public final class HistoryDaoImpl implements HistoryDao {
-    public final g_2 __db;
-    public final d.r.c_2<HistoryEntity> __insertionAdapterOfHistoryEntity;
-    public final d.r.b<HistoryEntity> __deletionAdapterOfHistoryEntity;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<HistoryEntity> __insertionAdapterOfHistoryEntity;
+    public final EntityDeletionOrUpdateAdapter<HistoryEntity> __deletionAdapterOfHistoryEntity;
 
-    public HistoryDaoImpl(g_2 db) {
+    public HistoryDaoImpl(RoomDatabase db) {
         this.__db = db;
-        this.__insertionAdapterOfHistoryEntity = new d.r.c_2(db) {
+        this.__insertionAdapterOfHistoryEntity = new EntityInsertionAdapter<HistoryEntity>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE: an entity whose id already exists overwrites that row, and a
                 // null id is bound as NULL.
                 return "INSERT OR REPLACE INTO `history` (`id`,`create_time`,`action_type`,`content_type`,`source_content`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void d(d.t.a.f.f_2 statement, Object item) {
-                HistoryEntity historyEntity = (HistoryEntity) item;
+            public void bind(SupportSQLiteStatement statement, HistoryEntity historyEntity) {
                 Long id = historyEntity.id;
                 if (id == null) {
-                    statement.b.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.b.bindLong(1, id.longValue());
+                    statement.bindLong(1, id.longValue());
                 }
                 // createTime is stored as epoch milliseconds from Date.getTime, and a null date
                 // becomes a NULL column.
                 Date date = historyEntity.createTime;
                 Long time = date != null ? Long.valueOf(date.getTime()) : null;
                 if (time == null) {
-                    statement.b.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b.bindLong(2, time.longValue());
+                    statement.bindLong(2, time.longValue());
                 }
                 Integer actionType = historyEntity.actionType;
                 if (actionType == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindLong(3, actionType.intValue());
+                    statement.bindLong(3, actionType.intValue());
                 }
                 Integer contentType = historyEntity.contentType;
                 if (contentType == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindLong(4, contentType.intValue());
+                    statement.bindLong(4, contentType.intValue());
                 }
                 String sourceContent = historyEntity.sourceContent;
                 if (sourceContent == null) {
-                    statement.b.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.b.bindString(5, sourceContent);
+                    statement.bindString(5, sourceContent);
                 }
             }
         };
-        this.__deletionAdapterOfHistoryEntity = new d.r.b<HistoryEntity>(db) {
+        this.__deletionAdapterOfHistoryEntity = new EntityDeletionOrUpdateAdapter<HistoryEntity>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Rows are matched on id only; the other fields of the passed entities play no
                 // part.
                 return "DELETE FROM `history` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, HistoryEntity historyEntity) {
+                if (historyEntity.id == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindLong(1, historyEntity.id);
+                }
             }
         };
         new AtomicBoolean(false);
@@ -81,43 +94,31 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public int delete(Collection<HistoryEntity> list) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            // l() is reached only when the adapter call returns normally, while g() runs in every
-            // case.
-            int count = this.__deletionAdapterOfHistoryEntity.d(list) + 0;
-            this.__db.l();
+            // setTransactionSuccessful() is reached only when the adapter call returns normally,
+            // while endTransaction() runs in every case.
+            int count = this.__deletionAdapterOfHistoryEntity.handleMultiple(list) + 0;
+            this.__db.setTransactionSuccessful();
             return count;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insert(HistoryEntity historyEntity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         long executeInsert;
         try {
-            d.r.c_2<HistoryEntity> adapter = this.__insertionAdapterOfHistoryEntity;
-            d.t.a.f.f_2 statement = adapter.a();
-            try {
-                adapter.d(statement, historyEntity);
-                executeInsert = statement.c.executeInsert();
-            } catch (Throwable e) {
-                adapter.c(statement);
-                throw e;
-            }
-            // Unlock the cached statement once it has been used
-            if (statement == adapter.c) {
-                adapter.a_4.set(false);
-            }
-            // Reached only after a successful insert; the finally block runs g() whether or not
-            // this line ran.
-            this.__db.l();
+            executeInsert = this.__insertionAdapterOfHistoryEntity.insertAndReturnId(historyEntity);
+            // Reached only after a successful insert; the finally block ends the transaction
+            // whether or not this line ran.
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
         return executeInsert;
     }
@@ -126,18 +127,18 @@ public final class HistoryDaoImpl implements HistoryDao {
     public List<HistoryEntity> getHistoryPage(int action, int offset, int limit) {
         // Bind order is 1 action, 2 limit, 3 offset, which matches the placeholders rather than
         // the parameter order.
-        i_2 query = i_2.d("SELECT * FROM history WHERE action_type= ? ORDER BY create_time DESC LIMIT ? OFFSET ?", 3);
-        query.e(1, action);
-        query.e(2, limit);
-        query.e(3, offset);
-        this.__db.b();
-        Cursor cursor = d.r.m.b.b(this.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM history WHERE action_type= ? ORDER BY create_time DESC LIMIT ? OFFSET ?", 3);
+        query.bindLong(1, action);
+        query.bindLong(2, limit);
+        query.bindLong(3, offset);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = d.n.i0.a.u(cursor, "id");
-            int createTimeIndex = d.n.i0.a.u(cursor, "create_time");
-            int actionTypeIndex = d.n.i0.a.u(cursor, "action_type");
-            int contentTypeIndex = d.n.i0.a.u(cursor, "content_type");
-            int sourceContentIndex = d.n.i0.a.u(cursor, "source_content");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int actionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_type");
+            int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+            int sourceContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_content");
             // Presized to the row count; an empty page returns an empty list, never null.
             ArrayList<HistoryEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

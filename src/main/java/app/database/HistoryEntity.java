@@ -2,8 +2,6 @@ package app.database;
 
 import java.util.Date;
 
-import support.text.TextBuilders;
-
 /**
  * Every field is nullable and maps to one history column; null values are stored as NULL.
  */
@@ -16,7 +14,7 @@ public final class HistoryEntity {
     public String sourceContent;
 
     public String toString() {
-        StringBuilder q = TextBuilders.builderOf("HistoryEntity(id=");
+        StringBuilder q = new StringBuilder("HistoryEntity(id=");
         q.append(this.id);
         q.append(", createTime=");
         q.append(this.createTime);

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.action.qrcode.gift.GiftActivity;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftAnimatorListener extends AnimatorListenerAdapter {
     public final GiftActivity activity;
@@ -16,7 +16,7 @@ public final class GiftAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        j_2.e(animator, "animation");
-        this.activity.failed = true;
+        Intrinsics.checkNotNullParameter(animator, "animation");
+        this.activity.backEnabled = true;
     }
 }

@@ -9,7 +9,7 @@ import app.ads.ScanResultAdsKt;
 import com.action.qrcode.gift.GiftActivity;
 import com.action.qrcode.gift.GiftButton;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftButtonClickListener implements View.OnClickListener {
     public final Context context;
@@ -25,8 +25,8 @@ public final class GiftButtonClickListener implements View.OnClickListener {
         Context context = this.context;
         ImageView button = this.button;
         int defaultValue = GiftButton.DEFAULT_VALUE;
-        j_2.e(context, "$context");
-        j_2.e(button, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(button, "this$0");
         context.startActivity(new Intent(context, GiftActivity.class));
         ScanResultAdsKt.onGiftOpened();
         button.setVisibility(8);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.action.qrcode.gift.GiftActivity;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftFinishTask implements Runnable {
     public final GiftActivity activity;
@@ -17,7 +17,7 @@ public final class GiftFinishTask implements Runnable {
     public final void run() {
         Activity activity = this.activity;
         int defaultValue = GiftActivity.DEFAULT_VALUE;
-        j_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.action.qrcode.gift.GiftActivity;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftLayoutListener implements View.OnLayoutChangeListener {
     public final GiftActivity activity;
@@ -16,7 +16,7 @@ public final class GiftLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        j_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         FrameLayout frameLayout = this.activity.animationLayout;
         if (frameLayout != null) {
             frameLayout.removeOnLayoutChangeListener(this);
@@ -26,10 +26,10 @@ public final class GiftLayoutListener implements View.OnLayoutChangeListener {
             frameLayout2.setTranslationY(-bottom);
         }
         GiftActivity giftActivity = this.activity;
-        giftActivity.resetPending = true;
+        giftActivity.pendingLoading = true;
         FrameLayout frameLayout3 = giftActivity.animationLayout;
         if (frameLayout3 != null) {
-            frameLayout3.animate().translationY(0.0f).setListener(giftActivity.animationEndListener).setDuration(600L).start();
+            frameLayout3.animate().translationY(0.0f).setListener(giftActivity.boxShowListener).setDuration(600L).start();
         }
     }
 }

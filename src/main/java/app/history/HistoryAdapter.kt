@@ -7,23 +7,23 @@ import android.widget.TextView
 import app.database.HistoryEntity
 import app.database.HistoryQueries
 import app.ui.callbacks.createPressedRippleDrawable
+import app.ui.callbacks.getAppDrawable
 import app.ui.callbacks.setCompoundDrawablesSafe
 import app.ui.callbacks.tintDrawable
-import app.utils.getIconDrawable
 import com.betteridea.barcode.qrcode.R
-import f.e.a.a.a.d_2
-import f.e.a.a.a.h_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
 
-class HistoryAdapter : d_2<HistoryEntity, h_2>(R.layout.item_history, null) {
+class HistoryAdapter : BaseQuickAdapter<HistoryEntity, BaseViewHolder>(R.layout.item_history, null) {
 
-    val selectedItems: MutableSet<HistoryEntity> =
+    @JvmField val selectedItems: MutableSet<HistoryEntity> =
         Collections.synchronizedSet(mutableSetOf<HistoryEntity>())
-    var editMode = false
+    @JvmField var editMode = false
 
-    override fun a(helper: h_2, item: HistoryEntity?) {
+    override fun convert(helper: BaseViewHolder, item: HistoryEntity?) {
 
         item ?: return
 
@@ -31,15 +31,15 @@ class HistoryAdapter : d_2<HistoryEntity, h_2>(R.layout.item_history, null) {
             background = createPressedRippleDrawable(Color.DKGRAY)
         }
 
-        val content = helper.a<TextView>(R.id.content)
-        val time = helper.a<TextView>(R.id.time)
+        val content = helper.getView<TextView>(R.id.content)
+        val time = helper.getView<TextView>(R.id.time)
         // contentType must be non-null. A null throws NullPointerException and this row is not
         // bound.
         HistoryQueries.contentTypeOf(item.contentType!!).apply {
             content.setCompoundDrawablesSafe(
-                start = tintDrawable(colorRes().getIconDrawable(), Color.WHITE)
+                start = getAppDrawable(iconRes)!!.tintDrawable(Color.WHITE)
             )
-            content.text = describe(item.sourceContent)
+            content.text = formatContent(item.sourceContent)
         }
 
         // Rows without a createTime get null text, so the time field shows empty.
@@ -47,7 +47,7 @@ class HistoryAdapter : d_2<HistoryEntity, h_2>(R.layout.item_history, null) {
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(it)
         }
 
-        val checkView = helper.a<View>(R.id.check_view) as CheckBox
+        val checkView = helper.getView<View>(R.id.check_view) as CheckBox
         // Both branches set visibility because recycled rows keep the previous row's checkbox
         // state.
         if (editMode) {

@@ -8,9 +8,10 @@ import app.ratedialog.CoroutineUtils;
 
 import com.action.qrcode.history.HistoryFragment;
 
-import i.p.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.a.v0;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.List;
 import java.util.Set;
@@ -28,20 +29,19 @@ public final class HistoryDeleteMenuListener implements MenuItem.OnMenuItemClick
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         HistoryFragment this$0 = this.fragment;
-        HistoryFragment.Companion companion = HistoryFragment.Companion;
-        j_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         boolean z = false;
-        if (this$0.getAdapter().isEditModel) {
+        if (this$0.getAdapter().editMode) {
             HistoryAdapter adapter = this$0.getAdapter();
             Set<HistoryEntity> deleteItems = adapter.selectedItems;
-            j_2.d(deleteItems, "deleteItems");
-            List list = i.l.c_2.j(deleteItems);
+            Intrinsics.checkNotNullExpressionValue(deleteItems, "deleteItems");
+            List list = CollectionsKt.toList(deleteItems);
             // The rows leave the adapter and are redrawn before the delete is launched, so the
             // list updates without waiting for the database.
-            adapter.r.removeAll(list);
+            adapter.mData.removeAll(list);
             adapter.notifyDataSetChanged();
             // the database delete runs in a coroutine
-            CoroutineUtils.launch(v0.b, null, null, new HistoryPerformDeleteAction(list, null), 3, null);
+            CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new HistoryPerformDeleteAction(list, null), 3, null);
             this$0.exitSelectionMode();
             AnalyticsLogger.logEvent(AnalyticsLogger.instance, "Click Delete History", null, 2);
             z = true;

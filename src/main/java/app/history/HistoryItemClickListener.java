@@ -10,14 +10,16 @@ import com.action.qrcode.make.MakeResultActivity;
 import com.action.qrcode.scan.ScanResultActivity;
 import com.betteridea.barcode.qrcode.R;
 
-import d.l.b.o;
+import androidx.fragment.app.FragmentActivity;
 
-import i.p.c.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Objects;
 
-public final class HistoryItemClickListener implements f.e.a.a.a.d_2.b {
+public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
     public final HistoryFragment fragment;
 
     public HistoryItemClickListener(HistoryFragment fragment) {
@@ -29,19 +31,18 @@ public final class HistoryItemClickListener implements f.e.a.a.a.d_2.b {
      * checkbox and adds the entry to selectedItems or removes it.
      */
     @Override
-    public final void a(f.e.a.a.a.d_2 adapter, View v, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View v, int position) {
         HistoryFragment this$0 = this.fragment;
-        HistoryFragment.Companion historyCompanion = HistoryFragment.Companion;
-        j_2.e(this$0, "this$0");
-        if (!this$0.getAdapter().isEditModel) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (!this$0.getAdapter().editMode) {
             // 点击 item 进入详情页面
-            HistoryEntity entity = (HistoryEntity) this$0.getAdapter().d(position);
+            HistoryEntity entity = (HistoryEntity) this$0.getAdapter().getItem(position);
             // A position with no entry makes the tap do nothing.
             if (entity != null) {
                 String content = entity.sourceContent;
-                j_2.b(content);
+                Intrinsics.checkNotNull(content);
                 Integer contentType = entity.contentType;
-                j_2.b(contentType);
+                Intrinsics.checkNotNull(contentType);
                 int type = contentType;
                 int tabType = ((Number) this$0.historyType.getValue()).intValue();
                 // Tab 0 is scan history; any other value is treated as make history.
@@ -51,17 +52,17 @@ public final class HistoryItemClickListener implements f.e.a.a.a.d_2.b {
                 } else {
                     // 生成结果
                     MakeResultActivity.Companion companion = MakeResultActivity.Companion;
-                    o ac = this$0.getActivity();
-                    j_2.b(ac);
+                    FragmentActivity ac = this$0.getActivity();
+                    Intrinsics.checkNotNull(ac);
                     companion.launch(ac, content, type, true);
                 }
             }
         } else {
             HistoryAdapter adapter2 = this$0.getAdapter();
-            j_2.d(v, "v");
+            Intrinsics.checkNotNullExpressionValue(v, "v");
             Objects.requireNonNull(adapter2);
-            j_2.e(v, "view");
-            HistoryEntity selected = (HistoryEntity) adapter2.d(position);
+            Intrinsics.checkNotNullParameter(v, "view");
+            HistoryEntity selected = (HistoryEntity) adapter2.getItem(position);
             if (selected != null) {
                 CheckBox checkBox = (CheckBox) v.findViewById(R.id.check_view);
                 boolean isCheck = checkBox.isChecked();
@@ -70,14 +71,30 @@ public final class HistoryItemClickListener implements f.e.a.a.a.d_2.b {
                 // unchecked before means add.
                 if (isCheck) {
                     Collection collection = adapter2.selectedItems;
-                    j_2.d(collection, "deleteItems");
+                    Intrinsics.checkNotNullExpressionValue(collection, "deleteItems");
                     collection.remove(selected);
                 } else {
                     Collection collection2 = adapter2.selectedItems;
-                    j_2.d(collection2, "deleteItems");
+                    Intrinsics.checkNotNullExpressionValue(collection2, "deleteItems");
                     collection2.add(selected);
                 }
             }
         }
+    }
+
+    /**
+     * A long press outside edit mode starts selecting, with the pressed entry selected.
+     */
+    @Override
+    public final boolean onItemLongClick(BaseQuickAdapter adapter, View v, int position) {
+        HistoryFragment this$0 = this.fragment;
+        if (this$0.getAdapter().editMode) {
+            return false;
+        }
+        this$0.enterSelectionMode();
+        if (this$0.getAdapter().editMode) {
+            onItemClick(adapter, v, position);
+        }
+        return true;
     }
 }

@@ -8,37 +8,37 @@ import kotlinx.coroutines.withContext
 internal suspend fun HistoryFragment.loadMore() {
     val list = withContext(Dispatchers.IO) {
         if (historyType.value == 0) {
-            HistoryQueries.loadPage(adapter.itemCount)
-        } else HistoryQueries.loadPageOfType(adapter.itemCount)
+            HistoryQueries.loadPage(adapter.data.size)
+        } else HistoryQueries.loadPageOfType(adapter.data.size)
     }
     if (list.isEmpty()) {
         // No more pages: show the load-more footer in its "end" state (4)
         val endAdapter = adapter
-        if (endAdapter.e() != 0) {
-            endAdapter.c = false
-            endAdapter.a_4 = false
-            endAdapter.d.b = false
-            endAdapter.d.a = 4
-            endAdapter.notifyItemChanged(endAdapter.f())
+        if (endAdapter.loadMoreViewCount != 0) {
+            endAdapter.mLoading = false
+            endAdapter.mNextLoadEnable = false
+            endAdapter.mLoadMoreView.setLoadMoreEndGone(false)
+            endAdapter.mLoadMoreView.loadMoreStatus = 4
+            endAdapter.notifyItemChanged(endAdapter.loadMoreViewPosition)
         }
     } else {
         val dataAdapter = adapter
-        dataAdapter.r.addAll(list)
+        dataAdapter.mData.addAll(list)
         // The insert range starts at the old size of r. For example, 20 rows plus a page of 10
         // notifies items 20 to 29.
-        dataAdapter.notifyItemRangeInserted(dataAdapter.r.size - list.size + 0, list.size)
+        dataAdapter.notifyItemRangeInserted(dataAdapter.mData.size - list.size + 0, list.size)
         val size = list.size
         // If r held nothing before this page, the whole data set is redrawn instead.
-        if ((dataAdapter.r?.size ?: 0) == size) {
+        if ((dataAdapter.mData?.size ?: 0) == size) {
             dataAdapter.notifyDataSetChanged()
         }
         // Page appended: reset the load-more footer to its default state (1)
         val footerAdapter = adapter
-        if (footerAdapter.e() != 0) {
-            footerAdapter.c = false
-            footerAdapter.a_4 = true
-            footerAdapter.d.a = 1
-            footerAdapter.notifyItemChanged(footerAdapter.f())
+        if (footerAdapter.loadMoreViewCount != 0) {
+            footerAdapter.mLoading = false
+            footerAdapter.mNextLoadEnable = true
+            footerAdapter.mLoadMoreView.loadMoreStatus = 1
+            footerAdapter.notifyItemChanged(footerAdapter.loadMoreViewPosition)
         }
     }
 }

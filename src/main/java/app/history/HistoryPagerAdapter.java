@@ -14,14 +14,14 @@ import app.ui.callbacks.AppExtensionsKt;
 import com.action.qrcode.history.HistoryFragment;
 import com.betteridea.barcode.qrcode.R;
 
-import d.l.b.b0;
-import d.l.b.g0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Binds a two-page ViewPager to a two-button RadioGroup, each driving the other. Page 0 is scan
  * history and page 1 is make history.
  */
-public final class HistoryPagerAdapter extends g0 implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener {
+public final class HistoryPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener {
     public final RadioGroup radioGroup;
     /**
      * The index in tabIds must match the page index and the order of fragments.
@@ -31,11 +31,10 @@ public final class HistoryPagerAdapter extends g0 implements ViewPager.OnPageCha
     public final ViewPager pager;
     public final int tabColor;
 
-    public HistoryPagerAdapter(ViewPager pager2, RadioGroup radioGroup2, b0 fm, int initType, i.p.c.f_2 $constructor) {
+    public HistoryPagerAdapter(ViewPager pager2, RadioGroup radioGroup2, FragmentManager fm, int initType) {
         super(fm);
         this.pager = pager2;
         this.radioGroup = radioGroup2;
-        HistoryFragment.Companion companion = HistoryFragment.Companion;
         HistoryFragment scanFragment = new HistoryFragment();
         Bundle args = new Bundle();
         // key_type 0 is scan and 1 is make, in tab order.
@@ -51,7 +50,7 @@ public final class HistoryPagerAdapter extends g0 implements ViewPager.OnPageCha
         pager2.setAdapter(this);
         // Two offscreen pages keep both fragments alive while switching tabs.
         pager.setOffscreenPageLimit(2);
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
         ((RadioButton) radioGroup2.findViewById(R.id.scan)).setTextColor(AppExtensionsKt.createDefaultCheckedColorStateList$default(this.tabColor, CoroutineUtils.getColor(R.color.colorMainTab), 0, 4));
         ((RadioButton) radioGroup2.findViewById(R.id.make_qr)).setTextColor(AppExtensionsKt.createDefaultCheckedColorStateList$default(this.tabColor, CoroutineUtils.getColor(R.color.colorMainTab), 0, 4));
         radioGroup2.setOnCheckedChangeListener(this);
@@ -64,7 +63,7 @@ public final class HistoryPagerAdapter extends g0 implements ViewPager.OnPageCha
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return this.fragments[position];
     }
 

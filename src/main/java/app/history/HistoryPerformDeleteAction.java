@@ -1,53 +1,57 @@
 package app.history;
 
-import app.database.AppDatabase;
+import app.database.AppDatabaseHolder;
 import app.database.HistoryEntity;
 import app.ratedialog.CoroutineUtils;
 import app.ui.callbacks.AppExtensionsKt;
 
-import i.j_2;
-import i.p.b.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.a.b0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
-@i.n.j.a.e_2(c = "com.action.qrcode.history.HistoryAdapter$performDelete$1", f = "HistoryAdapter.kt", l = {}, m = "invokeSuspend")
-public final class HistoryPerformDeleteAction extends i.n.j.a.h_2 implements p {
+@DebugMetadata(c = "com.action.qrcode.history.HistoryAdapter$performDelete$1", f = "HistoryAdapter.kt", l = {}, m = "invokeSuspend")
+public final class HistoryPerformDeleteAction extends SuspendLambda implements Function2 {
     public final List<HistoryEntity> $entities;
 
-    public HistoryPerformDeleteAction(List<HistoryEntity> entities, i.n.d_2<? super HistoryPerformDeleteAction> continuation) {
-        super(2, (i.n.d_2) continuation);
+    public HistoryPerformDeleteAction(List<HistoryEntity> entities, Continuation<? super HistoryPerformDeleteAction> continuation) {
+        super(2, (Continuation) continuation);
         this.$entities = entities;
     }
 
     @Override
-    public final i.n.d_2<j_2> h(Object obj, i.n.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Builds a fresh instance for the new continuation, carrying the same entity list.
-        return (i.n.d_2<j_2>) (i.n.d_2) new HistoryPerformDeleteAction(this.$entities, (i.n.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new HistoryPerformDeleteAction(this.$entities, (Continuation) continuation);
     }
 
     @Override
-    public Object j(Object scope, Object completion) {
-        b0 b0Var = (b0) scope;
-        i.n.d_2 continuation = (i.n.d_2) completion;
-        j_2 unit = j_2.a;
+    public Object invoke(Object scope, Object completion) {
+        CoroutineScope b0Var = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
+        Unit unit = Unit.INSTANCE;
         List entities = this.$entities;
         if (continuation != null) {
             continuation.getContext();
         }
         CoroutineUtils.throwOnFailure(unit);
-        i.p.c.j_2.e(entities, "entities");
-        AppExtensionsKt.logDebug("HistoryAdapter", "count=" + AppDatabase.getHistoryDao().delete(entities) + " performDelete:" + entities);
+        Intrinsics.checkNotNullParameter(entities, "entities");
+        AppExtensionsKt.logDebug("HistoryAdapter", "count=" + AppDatabaseHolder.getHistoryDao().delete(entities) + " performDelete:" + entities);
         return unit;
     }
 
     @Override
-    public final Object l(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         CoroutineUtils.throwOnFailure($result);
         List<HistoryEntity> list = this.$entities;
-        i.p.c.j_2.e(list, "entities");
-        AppExtensionsKt.logDebug("HistoryAdapter", "count=" + AppDatabase.getHistoryDao().delete(list) + " performDelete:" + this.$entities);
-        return j_2.a;
+        Intrinsics.checkNotNullParameter(list, "entities");
+        AppExtensionsKt.logDebug("HistoryAdapter", "count=" + AppDatabaseHolder.getHistoryDao().delete(list) + " performDelete:" + this.$entities);
+        return Unit.INSTANCE;
     }
 }

@@ -3,17 +3,17 @@ package app.make;
 import android.view.View;
 
 import app.analytics.EventLogger;
-import app.content.ContentType;
+import app.qrcode.type.ContentType;
 import app.ui.callbacks.AppExtensionsKt;
 
-import d.l.b.o;
-import f.e.a.a.a.d_2;
+import androidx.fragment.app.FragmentActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Item click on the make list. Contacts first needs READ_CONTACTS; every other type runs its own
  * perform on the fragment.
  */
-public final class AdapterItemClickListener implements d_2.b {
+public final class AdapterItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final MakeFragment.MakeButtonAdapter $adapter;
     public final MakeFragment this$0;
 
@@ -23,14 +23,14 @@ public final class AdapterItemClickListener implements d_2.b {
     }
 
     @Override // f.e.a.a.a.d_2.b
-    public final void a(d_2 baseAdapter, View view, int position) {
-        d_2 adapter = this.$adapter;
+    public final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        BaseQuickAdapter adapter = this.$adapter;
         MakeFragment fragment = this.this$0;
         int defaultValue = MakeFragment.DEFAULT;
-        Object item = adapter.d(position);
+        Object item = adapter.getItem(position);
         ContentType contentType = (ContentType) item;
-        if (contentType instanceof ContentType.Contacts) {
-            o activity = fragment.getActivity();
+        if (contentType instanceof ContentType.ContactType) {
+            FragmentActivity activity = fragment.getActivity();
             // A detached fragment has no activity. Returning here also skips the click log below.
             if (activity == null) {
                 return;
@@ -38,9 +38,9 @@ public final class AdapterItemClickListener implements d_2.b {
                 AppExtensionsKt.requestPermissionsSafely(activity, new String[]{"android.permission.READ_CONTACTS"}, new ContactPermissionResultCallback(activity));
             }
         } else {
-            contentType.perform(fragment);
+            contentType.launchInput(fragment);
         }
         // Logged after the action, keyed by the item's name resource.
-        EventLogger.logClick$default(view, EventLogger.resolveString(contentType.getNameRes()), null, 2);
+        EventLogger.logClick$default(view, EventLogger.resolveString(contentType.getTitleRes()), null, 2);
     }
 }

@@ -9,14 +9,14 @@ import com.betteridea.barcode.qrcode.R;
 
 import app.ratedialog.CoroutineUtils;
 
-import i.j_2;
-import i.p.b.l_2;
-import i.p.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the layout's name and number fields from the loaded cursor and always closes that cursor.
  */
-public final class ContactCursorFiller extends k_2 implements l_2 {
+public final class ContactCursorFiller extends Lambda implements Function1 {
     public final MakeContactLayout this$0;
 
     public ContactCursorFiller(MakeContactLayout layout) {
@@ -49,6 +49,6 @@ public final class ContactCursorFiller extends k_2 implements l_2 {
             }
             CoroutineUtils.closeFinally(cursor, null);
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

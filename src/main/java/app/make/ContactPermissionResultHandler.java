@@ -8,20 +8,20 @@ import com.betteridea.barcode.qrcode.R;
 import app.ratedialog.CoroutineUtils;
 import app.ui.callbacks.AppExtensionsKt;
 
-import d.l.b.o;
-import i.j_2;
-import i.p.b.l_2;
-import i.p.c.k_2;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Permission outcome for the layout's pick-contact button. 0 picks a contact at once; -2 opens app
  * settings and checks again on return; any other value shows the failure toast.
  */
-public final class ContactPermissionResultHandler extends k_2 implements l_2 {
+public final class ContactPermissionResultHandler extends Lambda implements Function1 {
     public final MakeContactLayout this$0;
-    public final o $activity;
+    public final FragmentActivity $activity;
 
-    public ContactPermissionResultHandler(MakeContactLayout layout, o activity) {
+    public ContactPermissionResultHandler(MakeContactLayout layout, FragmentActivity activity) {
         super(1);
         this.this$0 = layout;
         this.$activity = activity;
@@ -32,7 +32,7 @@ public final class ContactPermissionResultHandler extends k_2 implements l_2 {
         int intValue = ((Number) result).intValue();
         if (intValue == -2) {
             MakeContactLayout layout = this.this$0;
-            o activity = this.$activity;
+            FragmentActivity activity = this.$activity;
             int zeroValue = MakeContactLayout.ZERO_VALUE;
             Intent buildAppSettingsIntent = AppExtensionsKt.buildAppSettingsIntent();
             CoroutineUtils.startForResult(activity, buildAppSettingsIntent, new ContactPermissionLaunchCallback(layout, activity));
@@ -42,6 +42,6 @@ public final class ContactPermissionResultHandler extends k_2 implements l_2 {
         } else {
             MakeContactLayout.pickContact(this.this$0, this.$activity);
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.action.qrcode.make.MakeContactLayout;
 
 import app.ui.callbacks.AppExtensionsKt;
 
-import d.l.b.o;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Click handler that requests READ_CONTACTS before picking a contact into this layout.
@@ -24,11 +24,11 @@ public final class ContactPickClickListener implements View.OnClickListener {
         MakeContactLayout layout = this.layout;
         int zeroValue = MakeContactLayout.ZERO_VALUE;
         Activity findActivity = AppExtensionsKt.findActivity(view);
-        o activity;
+        FragmentActivity activity;
         // If the view is not hosted in an o activity, activity stays null and the click does
         // nothing.
-        if (findActivity instanceof o) {
-            activity = (o) findActivity;
+        if (findActivity instanceof FragmentActivity) {
+            activity = (FragmentActivity) findActivity;
         } else {
             activity = null;
         }

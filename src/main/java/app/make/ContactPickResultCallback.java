@@ -9,25 +9,25 @@ import app.ui.callbacks.AppExtensionsKt;
 import com.action.qrcode.make.MakeResultActivity;
 import com.betteridea.barcode.qrcode.R;
 
-import d.l.b.o;
-import i.j_2;
-import i.p.b.p;
-import i.p.c.k_2;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Contact picker result. Reads the picked contact into a string and opens the result screen with
  * mode 6.
  */
-public final class ContactPickResultCallback extends k_2 implements p {
-    public final o $activity;
+public final class ContactPickResultCallback extends Lambda implements Function2 {
+    public final FragmentActivity $activity;
 
-    public ContactPickResultCallback(o activity) {
+    public ContactPickResultCallback(FragmentActivity activity) {
         super(2);
         this.$activity = activity;
     }
 
     @Override // i.p.b.p
-    public Object j(Object resultCode, Object result) {
+    public Object invoke(Object resultCode, Object result) {
         int intValue = ((Number) resultCode).intValue();
         Intent intent = (Intent) result;
         // Only RESULT_OK (-1) is handled. A cancelled pick returns silently, with no toast.
@@ -52,12 +52,12 @@ public final class ContactPickResultCallback extends k_2 implements p {
                 String string = this.$activity.getString(R.string.operation_failure);
                 AppExtensionsKt.showToast$default(string, 0, 2);
             } else {
-                MakeResultActivity.Launcher launcher = MakeResultActivity.Companion;
-                o activity = this.$activity;
+                MakeResultActivity.Companion launcher = MakeResultActivity.Companion;
+                FragmentActivity activity = this.$activity;
                 launcher.launch(activity, readContact, 6, false);
                 EventLogger.logClick$default(this.$activity, EventLogger.resolveString(R.string.make), null, 2);
             }
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

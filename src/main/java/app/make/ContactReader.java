@@ -11,6 +11,8 @@ import app.ratedialog.CoroutineUtils;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
+import contact.mecard.ContactCard;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reads a picked contact URI into a g.a.a.a.a filled with its display name and phone numbers, and
@@ -26,17 +28,17 @@ public final class ContactReader {
         if (data == null) {
             return null;
         }
-        g.a.a.a.a contact = new g.a.a.a.a();
+        ContactCard contact = new ContactCard();
         // LinkedHashSet drops repeated numbers but keeps the provider's order, so a number stored
         // twice appears once.
         Collection phones = new LinkedHashSet<>();
-        ContentResolver contentResolver = AdManager.getContext().getContentResolver();
+        ContentResolver contentResolver = AdManager.getAppContext().getContentResolver();
         Cursor query = contentResolver.query(data, new String[]{"display_name", "has_phone_number", "_id"}, null, null, null);
         if (query != null) {
             try {
                 // Only the first row of the picked URI is read.
                 if (query.moveToFirst()) {
-                    contact.a_4 = query.getString(query.getColumnIndex("display_name"));
+                    contact.name = query.getString(query.getColumnIndex("display_name"));
                     // Phone rows are queried only when has_phone_number is positive. Otherwise no
                     // numbers are set on the contact.
                     if (query.getInt(query.getColumnIndex("has_phone_number")) > 0) {
@@ -62,7 +64,7 @@ public final class ContactReader {
                             }
                             CoroutineUtils.closeFinally(phoneQuery, null);
                         }
-                        contact.e = i.l.c_2.j(phones);
+                        contact.phones = CollectionsKt.toList(phones);
                     }
                 }
             } catch (Throwable error) {
@@ -77,6 +79,6 @@ public final class ContactReader {
         }
         // With a null cursor or no first row the contact stays unfilled, but a() is still
         // returned.
-        return contact.a();
+        return contact.toMeCard();
     }
 }

@@ -7,16 +7,16 @@ import com.action.qrcode.make.MakeContactLayout;
 
 import app.core.AdManager;
 
-import d.o.b.c_2;
-import i.j_2;
-import i.p.b.p;
-import i.p.c.k_2;
+import androidx.loader.content.Loader;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Contact picker result for the layout. On RESULT_OK with a data URI it loads display_name and
  * data1 and fills the fields through ContactCursorFiller.
  */
-public final class ContactUriResultCallback extends k_2 implements p {
+public final class ContactUriResultCallback extends Lambda implements Function2 {
     public final MakeContactLayout this$0;
 
     public ContactUriResultCallback(MakeContactLayout layout) {
@@ -25,7 +25,7 @@ public final class ContactUriResultCallback extends k_2 implements p {
     }
 
     @Override // i.p.b.p
-    public Object j(Object resultCode, Object result) {
+    public Object invoke(Object resultCode, Object result) {
         int intValue = ((Number) resultCode).intValue();
         Intent intent = (Intent) result;
         if (intValue == -1 && intent != null) {
@@ -35,16 +35,12 @@ public final class ContactUriResultCallback extends k_2 implements p {
             if (data != null) {
                 ContactCursorFiller filler = new ContactCursorFiller(layout);
                 try {
-                    c_2 loader = new d.o.b.b(AdManager.getContext(), data, new String[]{"display_name", "data1"}, null, null, null);
+                    Loader loader = new androidx.loader.content.CursorLoader(AdManager.getAppContext(), data, new String[]{"display_name", "data1"}, null, null, null);
                     CursorLoadCallback callback = new CursorLoadCallback(filler);
                     // A loader takes only one completion listener; registering a second one
                     // throws.
-                    if (loader.b != null) {
-                        throw new IllegalStateException("There is already a listener registered");
-                    }
-                    loader.b = callback;
-                    loader.a_4 = 1;
-                    loader.c();
+                    loader.registerListener(1, callback);
+                    loader.startLoading();
                 } catch (Exception e) {
                     // Release builds ignore loader failures and leave the fields unchanged. Debug
                     // builds rethrow.
@@ -55,6 +51,6 @@ public final class ContactUriResultCallback extends k_2 implements p {
                 }
             }
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import app.base.AdManager
+import app.core.AdManager
 import app.ratedialog.launchCoroutine
 import app.ratedialog.startActivityForResultCompat
 import app.ui.callbacks.getScreenWidth
@@ -76,7 +76,7 @@ class CropPickedImageCoroutine(private val activity: MakeResultActivity, private
       activity.launchCoroutine {
         // The decode reads the picked uri, not outputUri.
         val stream = try {
-          AdManager.appContext().contentResolver.openInputStream(uri)
+          AdManager.getAppContext().contentResolver.openInputStream(uri)
         } catch (e: Exception) {
           if (AdManager.isDebug()) throw e
           null

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import app.base.ui.AdManager;
+import app.core.AdManager;
 
 import com.action.qrcode.make.MakeResultActivity;
 
@@ -41,7 +41,7 @@ public final class DecodeImageHandler extends Lambda implements Function2 {
                         MakeResultActivity.setQrImage(activity, BitmapFactory.decodeStream(AdManager.getAppContext().getContentResolver().openInputStream(data)));
                     } catch (Exception e) {
                         // Debug builds rethrow the exception instead of resuming the continuation.
-                        if (AdManager.isDebugBuild()) {
+                        if (AdManager.isDebug()) {
                             throw sneakyThrow(e);
                         }
                         valueOf = null;

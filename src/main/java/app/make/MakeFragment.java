@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
 import app.common.callbacks.PageSelectable;
-import app.content.ContentType;
+import app.qrcode.type.ContentType;
 import app.ratedialog.CoroutineUtils;
 import app.ui.callbacks.AppExtensionsKt;
 
@@ -95,13 +95,13 @@ public final class MakeFragment extends BaseFragment implements PageSelectable {
         ((RecyclerView) getCachedView(R.id.recycler_view)).setAdapter(makeButtonAdapter);
         ((RecyclerView) getCachedView(R.id.recycler_view)).setLayoutManager(new GridLayoutManager(getContext(), 3));
         ((RecyclerView) getCachedView(R.id.recycler_view)).addItemDecoration(new SpaceItemDecoration());
-        makeButtonAdapter.setOnItemClickListener(new MakeButtonClickListener(makeButtonAdapter, this));
+        makeButtonAdapter.setOnItemClickListener(new AdapterItemClickListener(makeButtonAdapter, this));
     }
 
     public static final class MakeButtonAdapter extends BaseQuickAdapter<ContentType, BaseViewHolder> {
         public MakeButtonAdapter() {
             // This list fixes the grid order: Text, Url, Contact, Email, Phone.
-            super(R.layout.item_make_button, CollectionsKt.listOf(new ContentType[]{ContentType.Text.INSTANCE, ContentType.Url.INSTANCE, ContentType.Contact.INSTANCE, ContentType.Email.INSTANCE, ContentType.Phone.INSTANCE}));
+            super(R.layout.item_make_button, CollectionsKt.listOf(new ContentType[]{ContentType.TextType.INSTANCE, ContentType.UrlType.INSTANCE, ContentType.ContactType.INSTANCE, ContentType.EmailType.INSTANCE, ContentType.PhoneType.INSTANCE}));
         }
 
         @Override
@@ -109,12 +109,12 @@ public final class MakeFragment extends BaseFragment implements PageSelectable {
             Intrinsics.checkNotNullParameter(itemHolder, "helper");
             Intrinsics.checkNotNullParameter(contentType, "item");
             TextView textView = (TextView) itemHolder.getView(R.id.maker);
-            textView.setText(contentType.getLabel());
+            textView.setText(contentType.getTitleRes());
             // -1 is opaque white (0xFFFFFFFF); the label uses white at alpha 200 and opaque white
             // as its two state colors.
-            textView.setTextColor(AppExtensionsKt.createColorStateList(CoroutineUtils.withAlpha(-1, 200), -1));
+            textView.setTextColor(AppExtensionsKt.createPressedColorStateList(CoroutineUtils.withAlpha(-1, 200), -1));
             Intrinsics.checkNotNullExpressionValue(textView, "tv");
-            AppExtensionsKt.setDrawables(textView, null, AppExtensionsKt.createPressedRippleDrawable(CoroutineUtils.withAlpha(-1, 200), -1, 0, AppExtensionsKt.getDrawableCompat(contentType.getIconRes()), 4), null, null, 13);
+            AppExtensionsKt.setCompoundDrawablesSafe(textView, null, AppExtensionsKt.createPressedRippleDrawable(CoroutineUtils.withAlpha(-1, 200), -1, 0, AppExtensionsKt.getAppDrawable(contentType.getIconRes()), 4), null, null, 13);
             itemHolder.itemView.setBackground(AppExtensionsKt.createPressedRippleDrawable(-12303292, 0, 0, null, 14));
         }
     }

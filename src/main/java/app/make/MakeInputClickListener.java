@@ -11,7 +11,7 @@ import com.action.qrcode.make.MakeInputActivity;
 import com.action.qrcode.make.MakeResultActivity;
 import com.betteridea.barcode.qrcode.R;
 
-import i.u.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Make button: checks the title, opens the result screen with the given mode, then closes the
@@ -33,9 +33,9 @@ public final class MakeInputClickListener implements View.OnClickListener {
         TitleProvider content = this.$content;
         Activity activity = this.this$0;
         int mode = this.$mode;
-        MakeInputActivity.Launcher launcher = MakeInputActivity.Companion;
+        MakeInputActivity.Companion launcher = MakeInputActivity.Companion;
         String title = content.getTitle();
-        String trim = title != null ? g_2.r(title).toString() : null;
+        String trim = title != null ? StringsKt.trim(title).toString() : null;
         // TextUtils.isEmpty treats null and empty alike, so a missing title also gets the
         // content-empty toast, and nothing is launched.
         if (TextUtils.isEmpty(trim)) {
@@ -43,7 +43,7 @@ public final class MakeInputClickListener implements View.OnClickListener {
             AppExtensionsKt.showToast$default(string, 0, 2);
             return;
         }
-        MakeResultActivity.Launcher resultLauncher = MakeResultActivity.Companion;
+        MakeResultActivity.Companion resultLauncher = MakeResultActivity.Companion;
         resultLauncher.launch(activity, trim, mode, false);
         EventLogger.logClick$default(view, EventLogger.resolveString(R.string.make), null, 2);
         // Finishing after the launch removes the input screen from the back stack.

@@ -5,55 +5,55 @@ import android.graphics.Bitmap;
 import app.core.AdManager;
 import app.ratedialog.CoroutineUtils;
 
-import i.j_2;
-import i.n.d_2;
-import i.n.j.a.e_2;
-import i.n.j.a.h_2;
-import i.p.b.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that renders the content as a size-by-size QR bitmap and returns the content
  * paired with that bitmap.
  */
-@e_2(c = "com.action.qrcode.make.QrMaker$makeQr$1", f = "QrMaker.kt", l = {}, m = "invokeSuspend")
-public final class MakeQrCoroutine extends h_2 implements p {
+@DebugMetadata(c = "com.action.qrcode.make.QrMaker$makeQr$1", f = "QrMaker.kt", l = {}, m = "invokeSuspend")
+public final class MakeQrCoroutine extends SuspendLambda implements Function2 {
     public final String $content;
     public final int $size;
 
-    public MakeQrCoroutine(String content, int size, d_2<? super MakeQrCoroutine> continuation) {
-        super(2, (d_2) continuation);
+    public MakeQrCoroutine(String content, int size, Continuation<? super MakeQrCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.$content = content;
         this.$size = size;
     }
 
     @Override
-    public final d_2<j_2> h(Object value, d_2<?> continuation) {
-        return (d_2<j_2>) (d_2) new MakeQrCoroutine(this.$content, this.$size, (d_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new MakeQrCoroutine(this.$content, this.$size, (Continuation) continuation);
     }
 
     @Override
-    public Object j(Object scope, Object continuation) {
-        d_2 completion = (d_2) continuation;
+    public Object invoke(Object scope, Object continuation) {
+        Continuation completion = (Continuation) continuation;
         // Builds a fresh instance on the given continuation and runs it with Unit. The scope
         // argument is not used.
-        return new MakeQrCoroutine(this.$content, this.$size, completion).l(j_2.a);
+        return new MakeQrCoroutine(this.$content, this.$size, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             CoroutineUtils.throwOnFailure(result);
             String str = this.$content;
             int size = this.$size;
             Bitmap bitmap = null;
             try {
-                f.g.f.y.b matrix = new f.g.f.k_2().a(str, f.g.f.a.QR_CODE, size, size, e.a.a.b.b.a);
+                com.google.zxing.common.BitMatrix matrix = new com.google.zxing.MultiFormatWriter().encode(str, com.google.zxing.BarcodeFormat.QR_CODE, size, size, cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.HINTS);
                 // Row-major buffer: module (x, y) lands at y * size + x, so with size 3 the module
                 // (2, 1) is index 5.
                 int[] pixels = new int[(size * size)];
                 for (int y = 0; y < size; y++) {
                     for (int x = 0; x < size; x++) {
-                        if (matrix.b(x, y)) {
+                        if (matrix.get(x, y)) {
                             // 0xFF000000 is opaque black in ARGB for set modules. -1 is opaque
                             // white for the rest.
                             pixels[(y * size) + x] = -16777216;
@@ -75,7 +75,7 @@ public final class MakeQrCoroutine extends h_2 implements p {
                 }
             }
             // The input text travels with its bitmap, which is null if encoding failed.
-            return new i.e_2<>(str, bitmap);
+            return new kotlin.Pair<>(str, bitmap);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
-import app.ratedialog.CoroutineUtils
-import app.ui.callbacks.captureBitmap
+import app.ratedialog.saveToFile
+import app.ui.callbacks.captureView as captureBitmap
 import app.ui.callbacks.withLoadingDialogDefaults
-import app.ui.common.base.appContext
+import app.core.base.appContext
 import app.ui.common.base.reportError
 import com.action.qrcode.make.MakeResultActivity
 import com.action.qrcode.sticker.WatermarkActivity
@@ -21,10 +21,10 @@ internal suspend fun MakeResultActivity.performAddToImage(uri: Uri) {
     val saveFile = withLoadingDialogDefaults {
         val qrView = findViewById<FrameLayout>(R.id.qr_image_container)
         val bitmap = qrView.captureBitmap()
-        val f = File(appContext().externalCacheDir, "qr.png")
+        val f = File(appContext.externalCacheDir, "qr.png")
         // Every call reuses the fixed name "qr.png", so any earlier capture is removed first.
         if (f.exists()) f.delete()
-        CoroutineUtils.saveBitmap(bitmap = bitmap, outFile = f, format = Bitmap.CompressFormat.PNG, quality = 90)
+        bitmap.saveToFile(f, format = Bitmap.CompressFormat.PNG, jpegQuality = 90)
         f
     }
     val p = saveFile.absolutePath

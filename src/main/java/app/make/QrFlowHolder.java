@@ -2,13 +2,13 @@ package app.make;
 
 import android.graphics.Bitmap;
 
-import i.e_2;
-import j.a.g0;
+import kotlin.Pair;
+import kotlinx.coroutines.Deferred;
 
 public final class QrFlowHolder {
     /**
      * Shared mutable static slot. It stays null until something assigns it.
      */
-    public static g0<e_2<String, Bitmap>> qrFlow;
+    public static Deferred<Pair<String, Bitmap>> qrFlow;
     public static final QrFlowHolder INSTANCE = new QrFlowHolder();
 }

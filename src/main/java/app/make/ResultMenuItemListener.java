@@ -25,7 +25,7 @@ public final class ResultMenuItemListener implements Toolbar.OnMenuItemClickList
     @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         MakeResultActivity makeResultActivity = this.this$0;
-        MakeResultActivity.Launcher launcher = MakeResultActivity.Companion;
+        MakeResultActivity.Companion launcher = MakeResultActivity.Companion;
         boolean success = false;
         if (menuItem.getItemId() == R.id.share) {
             // Sharing is attempted only when the QR image carries a tag. Without a tag it counts

@@ -27,7 +27,7 @@ public final class ResultSaveClickListener implements View.OnClickListener {
         int mode = this.$mode;
         String content = this.$content;
         ViewSourceAction action = new ViewSourceAction(makeResultActivity, mode, content);
-        MakeResultActivity.Launcher launcher = MakeResultActivity.Companion;
+        MakeResultActivity.Companion launcher = MakeResultActivity.Companion;
         CoroutineUtils.launch(makeResultActivity, new ActionCoroutine(action, null));
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.widget.FrameLayout
 import app.qrcode.util.QrFileStore
-import app.ratedialog.resolveStringRes
+import app.ratedialog.getString as resolveStringRes
 import app.ratedialog.saveToFile
 import app.ratedialog.saveToUri
 import app.ui.callbacks.captureView

@@ -1,8 +1,8 @@
 package app.ratedialog;
 
-import i.Unit;
-import i.p.b.Function1;
-import i.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 页面停止后记为已评分

@@ -2,7 +2,7 @@ package app.ratedialog;
 
 import android.content.DialogInterface;
 
-import i.p.c.Ref;
+import kotlin.jvm.internal.Ref;
 
 /**
  * 对话框关闭时，若未点击评分按钮则回调取消

@@ -8,7 +8,7 @@ import com.betteridea.barcode.qrcode.R;
 
 import app.ui.callbacks.AppExtensionsKt;
 
-import i.u.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 用户填写的意见内容不作任何处理，只提示已收到

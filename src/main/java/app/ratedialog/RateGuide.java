@@ -14,9 +14,9 @@ import app.ui.callbacks.InteractiveActivityCallback;
 import app.ui.callbacks.Preference;
 import app.ui.callbacks.PreferenceBatch;
 
-import i.p.c.MutablePropertyReference1Impl;
-import i.p.c.Ref;
-import i.s.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.KProperty;
 
 /**
  * 评分指引对话框
@@ -50,14 +50,22 @@ public final class RateGuide {
         alreadyRated = new Preference(Boolean.FALSE, null, 2);
     }
 
-    public final int getRateGuideTimes() {
+    public static int getRateGuideTimes() {
         return ((Number) rateGuideTimes.getValue(delegatedProperties[0])).intValue();
+    }
+
+    public static long getLastRateGuideTime() {
+        return ((Number) lastRateGuideTime.getValue(delegatedProperties[1])).longValue();
+    }
+
+    public static boolean isAlreadyRated() {
+        return (Boolean) alreadyRated.getValue(delegatedProperties[2]);
     }
 
     /**
      * Counts one guide display and stamps its time. Both values feed RatePolicy.shouldShowGuide.
      */
-    public final void recordGuideShown() {
+    public static void recordGuideShown() {
         int times = getRateGuideTimes();
         // 批量写入弹出次数与弹出时间
         PreferenceBatch.beginBatch();
@@ -69,13 +77,13 @@ public final class RateGuide {
 
     // 打开应用商店，页面停止后记为已评分
     public final void observeActivity(Activity activity) {
-        AppExtensionsKt.openStorePage(activity, null, null, 3);
+        AppExtensionsKt.openStorePageDefaults(activity, null, null, 3);
         AfterStoppedHandler block = AfterStoppedHandler.INSTANCE;
         // The callback gets the store-opening activity, and AfterStoppedHandler sets alreadyRated.
         activity.getApplication().registerActivityLifecycleCallbacks(new InteractiveActivityCallback(activity, block));
     }
 
-    public final void showRatingDialog(Activity host, int threshold, RateGuideCallback callback) {
+    public static void showRatingDialog(Activity host, int threshold, RateGuideCallback callback) {
         // One flag is shared by the rate button and dismiss listeners, so they agree on whether
         // the dialog ended in a rating.
         Ref.BooleanRef isCancel = new Ref.BooleanRef();

@@ -17,11 +17,11 @@ import com.betteridea.barcode.qrcode.R;
 import app.ui.base.BaseDialog;
 import app.ui.callbacks.AppExtensionsKt;
 
-import i.Lazy;
-import i.Unit;
-import i.p.b.Function0;
-import i.p.b.Function1;
-import i.p.c.Lambda;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 

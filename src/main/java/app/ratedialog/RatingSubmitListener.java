@@ -15,7 +15,7 @@ import com.betteridea.barcode.qrcode.R;
 
 import app.ui.callbacks.AppExtensionsKt;
 
-import i.p.c.Ref;
+import kotlin.jvm.internal.Ref;
 
 /**
  * 提交评分，根据选的分数判断是引导去商店评分还是打开意见反馈对话框
@@ -49,17 +49,17 @@ public final class RatingSubmitListener implements DialogInterface.OnClickListen
         isCancel.element = false;
         float rating = ((RatingBar) dialogView.findViewById(R.id.rating_bar)).getRating();
         if (rating >= threshold) {  // 够高分的引导去应用商店评分
-            AppExtensionsKt.openStorePage(host, null, null, 3);
+            AppExtensionsKt.openStorePageDefaults(host, null, null, 3);
         } else {    // 否则弹出输入框收集意见
             EditText editView = new EditText(host);
             editView.setHint(UiUtils.getString(R.string.feedback_hint));
             editView.setTextSize(14.0F);
             LinearLayout container = new LinearLayout(host);
             container.setOrientation(LinearLayout.VERTICAL);
-            int padding = AppExtensionsKt.dp(20);
+            int padding = AppExtensionsKt.dpToPixelInt(20);
             container.setPadding(padding, padding, padding, padding);
             TextView tipView = new TextView(host);
-            int tipPadding = AppExtensionsKt.dp(2);
+            int tipPadding = AppExtensionsKt.dpToPixelInt(2);
             tipView.setPadding(tipPadding, tipPadding, tipPadding, tipPadding);
             tipView.setTextSize(12.0F);
             tipView.setText(UiUtils.getString(R.string.feedback_important));

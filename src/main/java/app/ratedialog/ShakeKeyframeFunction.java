@@ -1,7 +1,7 @@
 package app.ratedialog;
 
-import i.p.b.Function4;
-import i.p.c.Lambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 衰减的摇晃（帧序号、帧数、起始幅度、结束幅度）：偶数帧为0，奇数帧正负交替，幅度随帧序号由结束幅度向起始幅度变化

@@ -3,7 +3,7 @@ package app.ratedialog;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.ui.base.AdManager;
+import app.core.AdManager;
 
 /**
  * 聚焦到编辑框并弹出软键盘

@@ -10,7 +10,7 @@ import com.betteridea.barcode.qrcode.R;
 
 import kotlin.Unit;
 
-import library.common.ads.AdManager;
+import app.core.AdManager;
 import app.ratedialog.CoroutineUtils;
 import app.ui.callbacks.AppExtensionsKt;
 
@@ -23,7 +23,7 @@ public final class ImagePicker {
      * Only a Fragment or Activity host launches anything; other hosts do nothing but still return
      * Unit.
      */
-    public final Unit startActivitySafely(d.n.l_2 host, Intent intent, int requestCode) {
+    public final Unit startActivitySafely(androidx.lifecycle.LifecycleOwner host, Intent intent, int requestCode) {
         Unit res;
         try {
             if (host instanceof Fragment)
@@ -33,7 +33,7 @@ public final class ImagePicker {
             res = Unit.INSTANCE;
         } catch (Exception e) {
             // A swallowed launch failure returns null instead of throwing.
-            if (AdManager.shouldRethrow()) {
+            if (AdManager.isDebug()) {
                 throw e;
             }
             res = null;
@@ -41,7 +41,7 @@ public final class ImagePicker {
         return res;
     }
 
-    public void pickImage(d.n.l_2 host) {
+    public void pickImage(androidx.lifecycle.LifecycleOwner host) {
         boolean started;
         // Tries external image storage first and internal storage only if launching the first
         // intent throws.
@@ -50,7 +50,7 @@ public final class ImagePicker {
             startActivitySafely(host, imagePickIntent, 666);
             started = true;
         } catch (Exception e) {
-            if (AdManager.shouldRethrow()) {
+            if (AdManager.isDebug()) {
                 throw e;
             }
             started = false;

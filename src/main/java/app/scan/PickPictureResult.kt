@@ -7,11 +7,12 @@ import android.os.AsyncTask
 import app.scanner.core.decode.DecodeTask
 import app.ui.callbacks.logDebug
 import com.action.qrcode.scan.QrScanner
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun ScanFragment.handlePickPictureResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    val bitmap: Bitmap? = viewModel.run {
+    val bitmap: Bitmap? = withContext(Dispatchers.IO) {
         // A URI is taken only for request 666 with RESULT_OK and non-null data; otherwise null is
         // passed on.
         val photoUri = when {
@@ -19,7 +20,7 @@ internal suspend fun ScanFragment.handlePickPictureResult(requestCode: Int, resu
                     && resultCode == Activity.RESULT_OK && data != null -> data.data
             else -> null
         }
-        QrScanner.decodeUriBitmap(photoUri)
+        QrScanner.decodeBitmap(photoUri)
     }
     if (bitmap != null) {
         scanner?.scanView?.run {
@@ -29,11 +30,23 @@ internal suspend fun ScanFragment.handlePickPictureResult(requestCode: Int, resu
             this.task = task
         }
     } else {
-        "ScanFragment".logDebug("选中的图片解析失败")
+        logDebug("ScanFragment", "选中的图片解析失败")
     }
     // This runs on the main thread whether or not decoding produced a bitmap.
     withContext(Dispatchers.Main) {
         scanner?.scanView?.reset()
         scanner?.manualControl = false
     }
+}
+
+/**
+ * The picked-picture handling as a coroutine block, for ScanFragment.onActivityResult.
+ */
+internal class PickPictureResult(
+    private val fragment: ScanFragment,
+    private val requestCode: Int,
+    private val resultCode: Int,
+    private val data: Intent?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.handlePickPictureResult(requestCode, resultCode, data)
 }

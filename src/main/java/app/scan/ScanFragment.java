@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics.EventLogger;
 import app.base.BaseFragment;
 import app.common.callbacks.PageSelectable;
-import app.content.ContentType;
-import app.content.ResultParser;
+import app.qrcode.type.ContentType;
+import app.qrcode.type.ResultParser;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -26,8 +26,8 @@ import com.action.qrcode.scan.QrScanner;
 import com.action.qrcode.scan.ScanResultActivity;
 import com.betteridea.barcode.qrcode.R;
 
-import f.g.f.x.a.b0;
-import f.g.f.x.a.u;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -54,34 +54,25 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
      */
     public final StateCallback scanCallback = new StateCallback() {
         @Override
-        public void onStateChanged(f.g.f.q raw) {
+        public void onStateChanged(Result raw) {
             // The parsed type here is only logged; the result screen is chosen from the raw text
             // through ResultParser.
-            f.g.f.x.a.q tempReader;
+            ParsedResult tempReader;
             if (raw != null) {
-                tempReader = null;
                 // try every known parser, fall back to plain text
-                for (u deco : u.a_4) {
-                    tempReader = deco.f(raw);
-                    if (tempReader != null) {
-                        break;
-                    }
-                }
-                if (tempReader == null) {
-                    tempReader = new b0(raw.a, null);
-                }
+                tempReader = com.google.zxing.client.result.ResultParser.parseResult(raw);
             } else {
                 tempReader = null;
             }
-            f.g.f.x.a.r resultType = tempReader != null ? tempReader.a : null;
-            AppExtensionsKt.logDebug("ScanFragment", "识别结果：" + (raw != null ? raw.a : null) + " 类型：" + resultType);
-            String text = raw != null ? raw.a : null;
+            com.google.zxing.client.result.ParsedResultType resultType = tempReader != null ? tempReader.getType() : null;
+            AppExtensionsKt.logDebug("ScanFragment", "识别结果：" + (raw != null ? raw.getText() : null) + " 类型：" + resultType);
+            String text = raw != null ? raw.getText() : null;
             // Null or empty text counts as a failed scan and shows the failure toast instead of
             // opening the result screen.
             boolean recognized = !TextUtils.isEmpty(text);
             if (recognized) {
                 ContentType contentType = ResultParser.parse(text, ScanFragment.this.scanner);
-                ScanResultActivity.Companion.start(ScanFragment.this, text, contentType.getLabel(), false);
+                ScanResultActivity.Companion.launch(ScanFragment.this, text, contentType.getTypeId(), false);
             } else {
                 ZXingView.t = null;
                 String msg = getString(R.string.recognition_failure);
@@ -130,11 +121,11 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
             if (selected) {
                 QrScanner qrScanner = fragment.scanner;
                 if (qrScanner != null)
-                    qrScanner.scanView.l();
+                    qrScanner.scanView.startSpotAndShowRect();
             } else {
                 QrScanner qrScanner = fragment.scanner;
                 if (qrScanner != null)
-                    qrScanner.scanView.n();
+                    qrScanner.scanView.stopSpotAndHiddenRect();
             }
             // Returning false removes the handler after one run, so each setSelected call acts
             // once.
@@ -178,7 +169,7 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result, whatever the request code, to a coroutine on this fragment.
-        CoroutineUtils.launchInScope(this, null, new PickPictureResult(this, requestCode, resultCode, data, null), 1);
+        CoroutineUtils.launchInScope(this, null, new PickPictureResult(this, requestCode, resultCode, data), 1);
     }
 
     @Override
@@ -191,17 +182,14 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
                     ZXingView scanView = scanner.scanView;
                     // Turning the flash on is posted to the scan view, with a 0 or 500 ms delay
                     // depending on the camera preview state.
-                    scanView.postDelayed(new e.a.a.a.f_2(scanView), scanView.c.d() ? 0L : 500L);
+                    scanView.openFlashlight();
                 }
                 EventLogger.logClickWithOptions(buttonView,
                         EventLogger.resolveString(R.string.flash_light), null, 2);
             } else {
                 QrScanner qrScanner = this.scanner;
                 if (qrScanner != null) {
-                    e.a.a.a.c_2 cameraPreview = qrScanner.scanView.c;
-                    if (cameraPreview.a()) {
-                        cameraPreview.g.a(cameraPreview.b, false);
-                    }
+                    qrScanner.scanView.closeFlashlight();
                 }
             }
     }
@@ -275,7 +263,7 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
         this.scanner = new QrScanner(scanView);
         QrScanner qrScanner = this.scanner;
         if (qrScanner != null)
-            qrScanner.scanView.i();
+            qrScanner.scanView.startCamera();
         QrScanner qrScanner2 = this.scanner;
         // Registered after the scanner is set up, so results only arrive once this callback is
         // attached.
@@ -296,7 +284,7 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
             if (qrScanner != null)
                 qrScanner.manualControl = true;
             if (qrScanner != null)
-                qrScanner.scanView.n();
+                qrScanner.scanView.stopSpotAndHiddenRect();
             ((ImagePicker) ScanFragment.this.scanHelper.getValue()).pickImage(ScanFragment.this);
             EventLogger.logClickWithOptions(view, EventLogger.resolveString(R.string.scan_picture), null, 2);
             return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.analytics.AnalyticsLogger;
 import app.analytics.EventLogger;
-import app.content.ContentType;
+import app.qrcode.type.ContentType;
 import app.ui.callbacks.AppExtensionsKt;
 
 import com.action.qrcode.scan.ScanResultActivity;

@@ -1,5 +1,7 @@
 package app.scan;
 
+import com.google.zxing.Result;
+
 /**
  * Receives a boolean result, an allowed signal and each new ScanState.
  */
@@ -8,6 +10,6 @@ public interface StateCallback {
 
     void onAllowed();
 
-    void onStateChanged(ScanState scanState);
+    void onStateChanged(Result scanState);
 
 }

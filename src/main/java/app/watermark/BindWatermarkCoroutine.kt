@@ -24,7 +24,7 @@ suspend fun bindWatermarkCoroutine(
     qrBitmap: Bitmap,
     area: RectF
 ) {
-    val pair = withLoadingDialogDefaults(activity) {
+    val pair = activity.withLoadingDialogDefaults {
         loadWatermarkCoroutine(activity, uri, config, qrBitmap, area)
     }
     if (pair == null) {

@@ -7,11 +7,11 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.net.Uri
 import android.os.Build
-import app.base.AdManager
+import app.core.base.appContext
 import app.qrcode.util.QrFileStore
 import app.ui.callbacks.logDebug
-import app.util.saveToFile
-import app.util.saveToUri
+import app.ratedialog.saveToFile
+import app.ratedialog.saveToUri
 import com.action.qrcode.sticker.WatermarkActivity
 
 /**
@@ -28,7 +28,7 @@ suspend fun loadWatermarkCoroutine(
 ): Pair<Uri, Bitmap>? {
     val wm = config.degree
     val pair =
-        AdManager.context.contentResolver.openInputStream(uri)?.use { stream ->
+        appContext.contentResolver.openInputStream(uri)?.use { stream ->
             val image = BitmapFactory.decodeStream(stream)!!
             // A degree not divisible by 180 (such as 90 or 270) swaps width and height, so the
             // rotated bitmap takes the new size. Otherwise a mutable ARGB_8888 copy is made so the

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ratedialog.getDrawable
 import app.ratedialog.getString
-import app.ratedialog.launchInActivity
-import app.ratedialog.resString
+import app.ratedialog.launchCoroutine as launchInActivity
+import app.ratedialog.getString as resString
 import app.ui.callbacks.showToast
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails

@@ -2,7 +2,7 @@ package app.ads.admob
 
 import android.app.Activity
 import android.widget.FrameLayout
-import app.ads.loader.AdCache
+import app.common.ad.core.AdCache
 import app.base.BaseActivity
 import app.ui.callbacks.logDebug
 import app.ui.callbacks.setTouchBlocking
@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  */
 suspend fun showAppOpenAdCoroutine(ad: AdmobOpenAd, activity: Activity) {
     ad.isShowing = true
-    if (activity::class.java in ad.exclude || activity is BaseActivity && activity.isBlocked) {
+    if (activity::class.java in ad.exclude || activity is BaseActivity && activity.activityResultReturned) {
         logDebug("MyAdLoader", "AdmobOpenAd 当前activity不存在或被排除")
         ad.isShowing = false
         return

@@ -2,7 +2,8 @@ package app.ads.config;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import lib.common.AdManager;
+import app.config.defaults.RemoteConfigDefaults;
+import app.core.AdManager;
 
 import org.json.JSONObject;
 
@@ -12,13 +13,13 @@ public final class AdBlacklist {
      * Parsed JSON from "fun_ad_blacklist", or null when it cannot be read; readers then fall back
      * to their defaults.
      */
-    public static final JSONObject instance;
+    public static final JSONObject config;
     
     
     static {
         JSONObject obj;
         try {
-            f.i.e.a defaults = f.i.e.a.instance;
+            RemoteConfigDefaults defaults = RemoteConfigDefaults.instance;
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             String blacklistConfig = remoteConfig.getString("fun_ad_blacklist");
             obj = new JSONObject(blacklistConfig);
@@ -30,7 +31,7 @@ public final class AdBlacklist {
             }
             obj = null;
         }
-        instance = obj;
+        config = obj;
     }
 
     // rethrows a checked exception unchanged without declaring it

@@ -6,7 +6,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.analytics.AnalyticsLogger;
 import app.analytics.EventLogger;
-import lib.common.AdManager;
+import app.config.defaults.RemoteConfigDefaults;
+import app.core.AdManager;
 import app.ui.callbacks.AppExtensionsKt;
 import app.ui.callbacks.Preference;
 import app.ratedialog.CoroutineUtils;
@@ -44,7 +45,7 @@ public final class AdDayClickLimiter {
         instance = limiter;
         ArrayList<Integer> thresholdData = null;
         try {
-            f.i.e.a defaults = f.i.e.a.instance;
+            RemoteConfigDefaults defaults = RemoteConfigDefaults.instance;
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             // Expected shape: {"threshold":"5,10,15","no_ad_limit":10}.
             String config = remoteConfig.getString("fun_ad_day_clicks");
@@ -75,7 +76,7 @@ public final class AdDayClickLimiter {
         Integer tempThreshold = null;
         try {
             
-            f.i.e.a defaults = f.i.e.a.instance;
+            RemoteConfigDefaults defaults = RemoteConfigDefaults.instance;
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             String config = remoteConfig.getString("fun_ad_day_clicks");
             // A missing key gives 10, and a parse failure also ends at 10 below.
@@ -102,7 +103,7 @@ public final class AdDayClickLimiter {
      * Returns the stored count only if its time falls on today, e.g. "1234,7" gives 7 on that day
      * and 0 on any later day.
      */
-    public final int getTodayClicks() {
+    public static int clickCount() {
         Integer todayClicks = null;
         try {
             List<String> splitTimesClicks = StringsKt.split(instance.getAdDayClicks(), new String[]{","}, false, 0);

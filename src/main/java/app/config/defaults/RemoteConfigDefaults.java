@@ -1,27 +1,17 @@
 package app.config.defaults;
 
-import android.util.Log;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import com.google.android.gms.tasks.Tasks;
-
-import f.g.d.y.c_2;
-import f.g.d.y.k_2;
-
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Holds the built-in remote config defaults. The static block fills the map and registers it once,
  * when the class is first loaded.
  */
 public final class RemoteConfigDefaults {
-    public static final RemoteConfigDefaults INSTANCE = null;
+    public static final RemoteConfigDefaults instance = null;
     /**
      * Keys starting with "ad_" hold a JSON array of ad slots with source, unitId, type, priority
      * and enable, or one object for app-open. Keys starting with "fun_" hold one JSON object.
@@ -67,7 +57,7 @@ public final class RemoteConfigDefaults {
         defaults.put("fun_app_version", "{\"versionCode\":31,\"versionName\":\"1.0.28.00\"}");
 
         // Registers the in-app defaults with Firebase Remote Config.
-        k_2 remoteConfig = k_2.a();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Objects.requireNonNull(remoteConfig);
         // Every default must become a String before registration. Byte arrays are decoded with the
         // platform charset and everything else goes through toString(), so a null value would
@@ -81,22 +71,6 @@ public final class RemoteConfigDefaults {
             }
             stringDefaults.put(entry.getKey(), value.toString());
         }
-        setDefaults: {
-            f.g.d.y.s.k_2 container;
-            try {
-                // The string map becomes one JSONObject. The array and object passed with it start
-                // empty.
-                Date fetchTime = f.g.d.y.s.k_2.f;
-                new JSONObject();
-                container = new f.g.d.y.s.k_2(new JSONObject(stringDefaults), fetchTime, new JSONArray(), new JSONObject());
-            } catch (JSONException e) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                Tasks.forResult(null);
-                break setDefaults;
-            }
-            // Reached only when the container was built. The labeled break jumps past this on
-            // failure.
-            remoteConfig.f_4.c(container).onSuccessTask(c_2.a);
-        }
+        remoteConfig.setDefaultsAsync(stringDefaults);
     }
 }

@@ -25,14 +25,14 @@ import app.billing.BillingStateListener
 import app.billing.GuideResultCallback
 import app.billing.ToolbarPositionHolder
 import app.billing.ToolbarPostRunnable
-import app.common.PrefEditor
-import app.common.allPermissionsGranted
-import app.common.applyStatusBarPadding
-import app.common.findFragmentActivity
-import app.common.isNetworkConnected
-import app.common.logDebug
-import app.common.openStorePageDefaults
-import app.common.versionCode
+import app.ui.callbacks.PreferenceBatch
+import app.ui.callbacks.allPermissionsGranted
+import app.ui.callbacks.applyStatusBarPadding
+import app.ui.callbacks.findFragmentActivity
+import app.ui.callbacks.isNetworkConnected
+import app.ui.callbacks.logDebug
+import app.ui.callbacks.openStorePage as openStorePageDefaults
+import app.ui.callbacks.getVersionCode as versionCode
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -285,10 +285,10 @@ class LoadLayoutCoroutine(
                         ?.also {
                             val newCount = count + 1
                             // Batched so the count and the timestamp are written together.
-                            PrefEditor.beginBatch()
+                            PreferenceBatch.beginBatch()
                             BillingGuide.guideCount = newCount
                             BillingGuide.lastGuideTime = System.currentTimeMillis()
-                            PrefEditor.applyBatch()
+                            PreferenceBatch.endBatch()
                             logDebug("BillingGuide", "用户引导Billing成功执行${newCount}次")
                             BillingActivity.start(it, 1, GuideResultCallback(toolbar, newCount))
 

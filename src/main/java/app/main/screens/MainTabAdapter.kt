@@ -12,8 +12,8 @@ import app.analytics.logClick
 import app.analytics.resolveString
 import app.common.callbacks.PageSelectable
 import app.make.MakeFragment
-import app.ratedialog.resolveColorRes
-import app.ratedialog.resolveDrawableRes
+import app.ratedialog.getColor as resolveColorRes
+import app.ratedialog.getDrawable as resolveDrawableRes
 import app.scan.ScanFragment
 import app.ui.callbacks.createCheckedRippleDrawable
 import app.ui.callbacks.createDefaultCheckedColorStateList

@@ -11,8 +11,8 @@ import app.adlib.AdLib
 import app.adlib.banner.AdSizeFactory
 import app.adlib.manager.AdManager
 import app.base.AppConst
-import app.common.logDebug
-import app.common.versionCode
+import app.ui.callbacks.logDebug
+import app.ui.callbacks.getVersionCode as versionCode
 import app.update.UpdateDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONObject
@@ -47,16 +47,16 @@ class UpdateCheckIdleHandler(
             logDebug("UpdateDialog", "当前版本低，需要升级")
             // A forced update ignores the reminder limit.
             if (updateInfo.forceUpdate) {
-                UpdateDialog.show(activity, true)
+                UpdateDialog.INSTANCE.show(activity, true)
             } else {
                 // With maxTimes 3, shownTimes 3 suppresses the dialog, while shownTimes 2 still
                 // shows it.
-                val shownTimes = UpdateDialog.shownTimes
+                val shownTimes = UpdateDialog.INSTANCE.shownTimes
                 // A negative maxTimes means no limit on reminders
                 if (updateInfo.maxTimes in 0..shownTimes) {
                     logDebug("UpdateDialog", "升级提示已达最大提醒次数，不展示")
                 } else {
-                    UpdateDialog.show(activity, false)
+                    UpdateDialog.INSTANCE.show(activity, false)
                 }
             }
         }

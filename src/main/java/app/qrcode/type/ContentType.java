@@ -7,16 +7,16 @@ import com.action.qrcode.make.MakeInputActivity;
 import com.action.qrcode.scan.SimpleBrowseActivity;
 import com.betteridea.barcode.qrcode.R;
 
-import d.l.b.o;
+import androidx.fragment.app.FragmentActivity;
 
 import app.make.MakeFragment;
 import app.database.ActionLauncher;
 import app.scan.GuideHelper;
-import common.core.report.AdManager;
+import app.core.AdManager;
 import app.ui.callbacks.AppExtensionsKt;
 import app.ratedialog.CoroutineUtils;
 
-import g.a.a.a.a;
+import contact.mecard.ContactCard;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -44,7 +44,7 @@ public abstract class ContentType {
 
     public abstract int getTitleRes();
 
-    public void performAction(o context, String content) {
+    public void operate(FragmentActivity context, String content) {
 
     }
 
@@ -63,6 +63,13 @@ public abstract class ContentType {
      */
     public String formatContent(String content) {
         return content == null ? "" : content;
+    }
+
+    /**
+     * The text handed to a share: the content as the result screen shows it.
+     */
+    public String toShareText(String content) {
+        return formatContent(content);
     }
 
     public static final class TextType extends ContentType {
@@ -108,7 +115,7 @@ public abstract class ContentType {
             MakeInputActivity.Companion.start(fragment, R.id.make_phone, 2);
         }
 
-        public void performAction(final o context, String content) {
+        public void operate(final FragmentActivity context, String content) {
             ActionLauncher.dialNumber(context, content);
         }
     }
@@ -136,7 +143,7 @@ public abstract class ContentType {
             MakeInputActivity.Companion.start(fragment, R.id.make_email, 1);
         }
 
-        public void performAction(final o context, String content) {
+        public void operate(final FragmentActivity context, String content) {
             // SENDTO with a mailto: URI targets mail apps only. The subject and body are preset to
             // empty.
             Intent intent = new Intent("android.intent.action.SENDTO");
@@ -179,7 +186,7 @@ public abstract class ContentType {
             MakeInputActivity.Companion.start(fragment, R.id.make_url, 3);
         }
 
-        public void performAction(final o context, String content) {
+        public void operate(final FragmentActivity context, String content) {
             // Whichever way the page opens, the callback shows the guide dialog.
             Intent intent = AppExtensionsKt.buildViewIntent(content);
             try {
@@ -221,7 +228,7 @@ public abstract class ContentType {
             MakeInputActivity.Companion.start(fragment, R.id.make_product, 4);
         }
 
-        public void performAction(final o context, String content) {
+        public void operate(final FragmentActivity context, String content) {
             // content fills the format argument of search_product_url.
             String url = context.getString(R.string.search_product_url, new Object[]{content});
 
@@ -274,19 +281,19 @@ public abstract class ContentType {
             MakeInputActivity.Companion.start(fragment, R.id.make_contact, 6);
         }
 
-        public void performAction(final o context, String content) {
-            a meCard;
+        public void operate(final FragmentActivity context, String content) {
+            ContactCard meCard;
             // A parse failure is reported and then handled like a card with no entries in e.
             try {
                 meCard = CoroutineUtils.parseMeCard(content);
             } catch (Exception exception) {
-                AdManager.reportError();
+                AdManager.isDebug();
                 meCard = null;
             }
             // Dials only when e has at least one entry. A null card, or an e that is null or
             // empty, shows the operation_failure toast.
-            if (meCard != null ? meCard.e != null && !meCard.e.isEmpty() : false) {
-                String number = meCard.e.get(0);
+            if (meCard != null ? meCard.phones != null && !meCard.phones.isEmpty() : false) {
+                String number = meCard.phones.get(0);
                 ActionLauncher.dialNumber(context, number);
             } else {
                 AppExtensionsKt.showToast(CoroutineUtils.getStringRes(R.string.operation_failure), 0, 2);
@@ -299,11 +306,11 @@ public abstract class ContentType {
             // Only text starting with MECARD:, in any letter case, is parsed. Any other text, or a
             // card that fails to parse, is returned unchanged, with null becoming an empty string.
             if (content != null && StringsKt.startsWith(content, "MECARD:", true)) {
-                a meCard;
+                ContactCard meCard;
                 try {
                     meCard = CoroutineUtils.parseMeCard(content);
                 } catch (Exception exception) {
-                    AdManager.reportError();
+                    AdManager.isDebug();
                     meCard = null;
                 }
                 if (meCard != null) {
@@ -311,19 +318,19 @@ public abstract class ContentType {
                     // d, c. The result ends with a newline. If all four are null, the result is an
                     // empty string, not the raw content.
                     StringBuilder str = new StringBuilder();
-                    if (meCard.a_4 != null) {
-                        str.append(meCard.a_4 + "\n");
+                    if (meCard.name != null) {
+                        str.append(meCard.name + "\n");
                     }
-                    if (meCard.e != null) {
-                        for (String telephone : meCard.e) {
+                    if (meCard.phones != null) {
+                        for (String telephone : meCard.phones) {
                             str.append(telephone + "\n");
                         }
                     }
-                    if (meCard.d != null) {
-                        str.append(meCard.d + "\n");
+                    if (meCard.email != null) {
+                        str.append(meCard.email + "\n");
                     }
-                    if (meCard.c != null) {
-                        str.append(meCard.c + "\n");
+                    if (meCard.address != null) {
+                        str.append(meCard.address + "\n");
                     }
                     String string = str.toString();
                     return string;

@@ -16,7 +16,7 @@ public final class ResultParser {
      * that come email, URL, phone and the MECARD: prefix, and anything else is plain text. Without
      * scanView the format is never checked. content must not be null.
      */
-    public static final ContentType resolveType(String content, QrScanner scanView) {
+    public static final ContentType parse(String content, QrScanner scanView) {
         boolean isProduct = false;
         if (scanView != null) {
             Result rawResult = scanView.result.getRawResult();

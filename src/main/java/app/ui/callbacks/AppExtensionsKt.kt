@@ -1,3 +1,5 @@
+@file:JvmName("AppExtensionsKt")
+
 package app.ui.callbacks
 
 import android.annotation.SuppressLint
@@ -37,7 +39,6 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import androidx.core.net.toFile
 import androidx.fragment.app.FragmentActivity
 import app.core.base.app
 import app.core.base.isDebug
@@ -62,7 +63,7 @@ import java.util.Arrays
  * @param block 要执行的异步操作块，需要返回一个结果
  * @return 异步操作的结果
  */
-suspend fun <T> FragmentActivity.withLoadingDialog(
+suspend fun <T> FragmentActivity.withLoadingDialogDefaults(
     context: CoroutineContext = Dispatchers.IO,
     message: String = getString(R.string.loading),
     block: suspend CoroutineScope.() -> T
@@ -87,7 +88,7 @@ fun Drawable.setScaledBounds(scale: Float): Drawable {
 }
 
 /** 创建线程安全的懒加载对象 */
-fun <T> synchronizedLazy(initialize: () -> T): Lazy<T> = lazy(initialize)
+fun <T> lazyInit(initialize: () -> T): Lazy<T> = lazy(initialize)
 
 /** 判断是否所有权限均已获取 */
 fun allPermissionsGranted(permissions: Array<String>): Boolean {
@@ -201,7 +202,7 @@ fun Drawable.ensureBounds() {
  * @param config 创建位图的配置，默认为 ARGB_8888
  * @return 视图的位图
  */
-fun View.captureBitmap(config: Bitmap.Config = Bitmap.Config.ARGB_8888): Bitmap {
+fun View.captureView(config: Bitmap.Config = Bitmap.Config.ARGB_8888): Bitmap {
     // Width and height must be above zero, so the view must be laid out first or createBitmap
     // throws.
     val bitmap = Bitmap.createBitmap(width, height, config)
@@ -389,7 +390,7 @@ fun getAppName(): String {
 }
 
 /** 构建打开本应用详情设置页的Intent */
-fun buildAppDetailsSettingsIntent(): Intent {
+fun buildAppSettingsIntent(): Intent {
     val intent = Intent()
     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
     intent.data = Uri.parse("package:" + app.packageName)
@@ -417,7 +418,7 @@ fun Float.dpToPixel(): Float {
 /**
  * 将dp值转换为px值
  */
-fun Int.dpToPixel(): Int {
+fun Int.dpToPixelInt(): Int {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this.toFloat(),
@@ -448,7 +449,7 @@ fun getScreenWidthDp(): Int {
 }
 
 /** 根据资源id获取Drawable */
-fun getDrawableCompat(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(app, id)
+fun getAppDrawable(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(app, id)
 
 /**
  * 尝试打开应用市场，优先打开Google Play包。
@@ -546,15 +547,9 @@ fun Activity.setTransparentStatusBar() {
 fun FragmentActivity.requestPermissionsSafely(
     permissions: Array<String>, block: (Int) -> Unit
 ) {
-    // block receives 0, 1 or 2 according to which of the three callbacks fires, in the order
-    // passed.
-    requestPermissions(permissions, {
-        block(0)
-    }, {
-        block(1)
-    }, {
-        block(2)
-    })
+    // block receives 0 when all are granted, -2 when a denial can only be undone in the settings
+    // screen, and -1 for any other denial.
+    requestPermissions(permissions, DismissLambda(block)::invoke, NegativeClickLambda(block)::invoke, PositiveClickLambda(block)::invoke)
 }
 
 /** 分享进程内的Bitmap对象 */
@@ -575,7 +570,7 @@ fun shareBitmap(bitmap: Bitmap): Boolean {
  */
 fun shareImageUri(uri: Uri): Boolean {
     val finalUri = if (uri.scheme == "file") {
-        val file = uri.toFile()
+        val file = File(uri.path!!)
         if (Build.VERSION.SDK_INT >= 24) {
             FileProvider.getUriForFile(app, app.packageName + ".fileprovider", file)
         } else {
@@ -661,3 +656,70 @@ fun isNetworkConnected() = try {
 
 /** 显示操作失败提示 */
 fun showOperationFailure(): Unit = showToast(CoroutineUtils.getStringRes(R.string.operation_failure))
+
+/** 权限被拒绝时的默认处理 */
+fun onPermissionDenied(): Unit = showOperationFailure()
+
+/** 在IO线程执行[block]并返回其结果 */
+suspend fun <T> FragmentActivity.runInBackground(block: suspend CoroutineScope.() -> T): T =
+    withContext(Dispatchers.IO, block)
+
+// 以下为Java中省略参数的调用形式：mask的第i位为1表示第i个参数（不含接收者）取默认值
+
+fun showToast(text: String, duration: Int, mask: Int) =
+    showToast(text, if (mask and 2 != 0) Toast.LENGTH_SHORT else duration)
+
+@JvmName("showToast\$default")
+fun showToastDefaults(text: String, duration: Int, mask: Int) = showToast(text, duration, mask)
+
+fun TextView.setCompoundDrawablesSafe(start: Drawable?, top: Drawable?, end: Drawable?, bottom: Drawable?, mask: Int) =
+    setCompoundDrawablesSafe(start, top, end, bottom)
+
+@JvmName("setCompoundDrawablesSafe\$default")
+fun TextView.setCompoundDrawablesSafeDefaults(start: Drawable?, top: Drawable?, end: Drawable?, bottom: Drawable?, mask: Int) =
+    setCompoundDrawablesSafe(start, top, end, bottom)
+
+fun createCheckedRippleDrawable(
+    @ColorInt normalColor: Int,
+    @ColorInt checkedColor: Int,
+    @ColorInt pressedColor: Int,
+    @ColorInt rippleColor: Int,
+    sourceDrawable: Drawable?,
+    mask: Int
+): Drawable {
+    val checked = if (mask and 2 != 0) normalColor.blendColor(0.3f) else checkedColor
+    val pressed = if (mask and 4 != 0) checked.withAlpha(Color.alpha(checked) shr 1) else pressedColor
+    val ripple = if (mask and 8 != 0) pressed else rippleColor
+    return createCheckedRippleDrawable(normalColor, checked, pressed, ripple, if (mask and 16 != 0) null else sourceDrawable)
+}
+
+fun createPressedRippleDrawable(
+    @ColorInt normalColor: Int,
+    @ColorInt pressedColor: Int,
+    @ColorInt rippleColor: Int,
+    sourceDrawable: Drawable?,
+    mask: Int
+): Drawable {
+    val pressed = if (mask and 2 != 0) normalColor.blendColor(0.2f) else pressedColor
+    val ripple = if (mask and 4 != 0) pressed else rippleColor
+    return createPressedRippleDrawable(normalColor, pressed, ripple, if (mask and 8 != 0) null else sourceDrawable)
+}
+
+@JvmName("createDefaultCheckedColorStateList\$default")
+fun createDefaultCheckedColorStateListDefaults(
+    @ColorInt normalColor: Int,
+    @ColorInt checkedColor: Int,
+    @ColorInt pressedColor: Int,
+    mask: Int
+): ColorStateList {
+    val checked = if (mask and 2 != 0) normalColor.blendColor(0.2f) else checkedColor
+    val pressed = if (mask and 4 != 0) checked.withAlpha(Color.alpha(checked) shr 1) else pressedColor
+    return createDefaultCheckedColorStateList(normalColor, checked, pressed)
+}
+
+@JvmName("captureView\$default")
+fun View.captureViewDefaults(config: Bitmap.Config?, mask: Int): Bitmap =
+    captureView(if (mask and 1 != 0) Bitmap.Config.ARGB_8888 else config!!)
+
+fun Context.openStorePageDefaults(packageName: String?, referrerStr: String?, mask: Int) =
+    openStorePage(if (mask and 1 != 0) this.packageName else packageName!!, if (mask and 2 != 0) null else referrerStr)

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.app.Activity;
 import android.os.PowerManager;
 
-import app.common.core.AdManager;
+import app.core.AdManager;
 import app.common.lifecycle.ActivityLifecycleAdapter;
 
 import kotlin.Unit;

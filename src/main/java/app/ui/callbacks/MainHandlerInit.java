@@ -6,7 +6,7 @@ import android.os.Looper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class MainHandlerInit extends Lambda implements Function0<Handler> {
+public final class MainHandlerInit extends Lambda<Handler> implements Function0<Handler> {
     public static final MainHandlerInit instance = new MainHandlerInit();
 
     public MainHandlerInit() {

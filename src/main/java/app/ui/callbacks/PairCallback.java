@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import kotlin.jvm.functions.Function2;
@@ -14,9 +15,9 @@ public final class PairCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         Function2 pVar = this.callback;
-        // The result must be a d.a.e.a. Its b and c fields become the two arguments, in that
-        // order.
-        d.a.e.a aVar = (d.a.e.a) obj;
-        pVar.invoke(aVar.b, aVar.c);
+        // The result must be an ActivityResult. Its result code and data become the two arguments,
+        // in that order.
+        ActivityResult aVar = (ActivityResult) obj;
+        pVar.invoke(aVar.getResultCode(), aVar.getData());
     }
 }

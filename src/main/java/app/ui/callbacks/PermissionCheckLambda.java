@@ -22,7 +22,7 @@ public final class PermissionCheckLambda extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        if (AppExtensionsKt.hasPermissions(this.permissions)) {
+        if (AppExtensionsKt.allPermissionsGranted(this.permissions)) {
             this.onGranted.invoke();
         } else {
             this.onDenied.invoke();

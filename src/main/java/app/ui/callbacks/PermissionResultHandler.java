@@ -7,7 +7,7 @@ import android.net.Uri;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.common.core.AdManager;
+import app.core.AdManager;
 import app.ratedialog.CoroutineUtils;
 
 import kotlin.Unit;
@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Lambda;
 public final class PermissionResultHandler extends Lambda implements Function1 {
     public final Function0<Unit> onAllGranted;
     public final Function0<Unit> onRationale;
-    public final d.l.b.o activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public final Function0<Unit> onDenied;
     public final String[] permissions;
 
-    public PermissionResultHandler(Function0<Unit> onAllGranted, Function0<Unit> onRationale, d.l.b.o activity, Function0<Unit> onDenied, String[] permissions) {
+    public PermissionResultHandler(Function0<Unit> onAllGranted, Function0<Unit> onRationale, androidx.fragment.app.FragmentActivity activity, Function0<Unit> onDenied, String[] permissions) {
         super(1);
         this.onAllGranted = onAllGranted;
         this.onRationale = onRationale;
@@ -78,7 +78,7 @@ public final class PermissionResultHandler extends Lambda implements Function1 {
                 // Without onRationale, the app's settings screen opens. When the user returns, the
                 // permissions are checked again and either onAllGranted or the deny path runs.
                 if (it == null) {
-                    d.l.b.o settingsActivity = this.activity;
+                    androidx.fragment.app.FragmentActivity settingsActivity = this.activity;
                     PermissionCheckLambda recheck = new PermissionCheckLambda(this.permissions, this.onAllGranted, deny);
                     Intent to = new Intent();
                     to.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

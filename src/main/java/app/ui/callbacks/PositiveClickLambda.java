@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class PositiveClickLambda extends Lambda implements Function0<Object> {
+public final class PositiveClickLambda extends Lambda<Object> implements Function0<Object> {
     public final Function1<Integer, Unit> callback;
 
     public PositiveClickLambda(Function1<? super Integer, Unit> callback) {

@@ -11,9 +11,9 @@ public final class ThreadUtils {
      * All three are created on first read. The worker HandlerThread does not start until
      * workerHandler is first used.
      */
-    public static final Lazy mainHandler = AppExtensionsKt.lazy(MainHandlerInit.instance);
-    public static final Lazy workerHandler = AppExtensionsKt.lazy(WorkerHandlerInit.instance);
-    public static final Lazy threadCounter = AppExtensionsKt.lazy(ThreadCounterInit.instance);
+    public static final Lazy mainHandler = AppExtensionsKt.lazyInit(MainHandlerInit.instance);
+    public static final Lazy workerHandler = AppExtensionsKt.lazyInit(WorkerHandlerInit.instance);
+    public static final Lazy threadCounter = AppExtensionsKt.lazyInit(ThreadCounterInit.instance);
 
     static {
         Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper());

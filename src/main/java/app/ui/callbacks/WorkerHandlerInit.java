@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class WorkerHandlerInit extends Lambda implements Function0<Handler> {
+public final class WorkerHandlerInit extends Lambda<Handler> implements Function0<Handler> {
     public static final WorkerHandlerInit instance = new WorkerHandlerInit();
 
     public WorkerHandlerInit() {

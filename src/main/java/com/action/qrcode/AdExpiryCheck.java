@@ -2,13 +2,13 @@ package com.action.qrcode;
 
 import app.ads.config.AdDayClickLimiter;
 
-import i.p.b.a;
-import i.p.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared instance installed as AdConfig.limitCheck; c() returns a boxed Boolean.
+ * Shared instance installed as AdConfig.limitCheck; invoke() returns a boxed Boolean.
  */
-public final class AdExpiryCheck extends k_2 implements a {
+public final class AdExpiryCheck extends Lambda<Boolean> implements Function0<Boolean> {
     public static final AdExpiryCheck INSTANCE = new AdExpiryCheck();
 
     public AdExpiryCheck() {
@@ -17,7 +17,7 @@ public final class AdExpiryCheck extends k_2 implements a {
 
     // true once the count has reached the limit
     @Override
-    public Object c() {
-        return !(AdDayClickLimiter.INSTANCE.getCount() < AdDayClickLimiter.limit);
+    public Boolean invoke() {
+        return !(AdDayClickLimiter.clickCount() < AdDayClickLimiter.noAdLimit);
     }
 }

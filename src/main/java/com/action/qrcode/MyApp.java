@@ -12,8 +12,7 @@ import com.betteridea.barcode.qrcode.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import d.b.c.i_2;
-import d.b.g.g1;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.ads2.AdSdkInitListener;
 import app.ads2.AdUtil;
@@ -25,12 +24,12 @@ import app.AppInitTask;
 import app.qrcode.util.ShortcutFactory;
 import app.ratedialog.CoroutineUtils;
 import app.ratedialog.RateGuide;
-import app.text.TextBuilders;
 import app.ui.callbacks.AppExtensionsKt;
 
-import j.a.v0;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.GlobalScope;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -108,10 +107,10 @@ public final class MyApp extends AdImageBitmap {
             RateGuide.policy = new ZeroClock();
             AdUtil adUtil = AdUtil.INSTANCE;
             String string = getString(R.string.admob_app_id);
-            AppExtensionsKt.logDebug("AdUtil", TextBuilders.concat("admobId:", string));
+            AppExtensionsKt.logDebug("AdUtil", "admobId:" + string);
             // Startup stops here, before any ad SDK is initialised, when this check on the AdMob
             // id fails.
-            if (i.u.g_2.h(string)) {
+            if (StringsKt.isBlank(string)) {
                 throw new RuntimeException("R.string.admob_app_id\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u5fc5\u987b\u548cadmob\u540e\u53f0\u7684\u503c\u4e25\u683c\u5bf9\u5e94");
             }
             MobileAds.initialize(this);
@@ -123,7 +122,7 @@ public final class MyApp extends AdImageBitmap {
                 // Test device ids apply to debug builds only.
                 String[] testIds = CoroutineUtils.getStringArray(R.array.test_ids_admob);
                 Object[] logArgs = new Object[1];
-                StringBuilder newBuilder = TextBuilders.newBuilder("admobTestIds:");
+                StringBuilder newBuilder = new StringBuilder("admobTestIds:");
                 String arrays = Arrays.toString(testIds);
                 logArgs[0] = newBuilder.append(arrays).toString();
                 AppExtensionsKt.logDebug("AdUtil", logArgs);
@@ -135,14 +134,12 @@ public final class MyApp extends AdImageBitmap {
                     linkedHashSet.add(elements[index]);
                 }
                 RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
-                builder.setTestDeviceIds(i.l.c_2.j(linkedHashSet));
+                builder.setTestDeviceIds(CollectionsKt.toList(linkedHashSet));
                 MobileAds.setRequestConfiguration(builder.build());
             }
-            d.n.i0.a.c = AdManager.isDebug();
-            // reading the static field initializes the class
-            d.e.c_2<WeakReference<i_2>> activityDelegates = i_2.b_3;
-            g1.a = true;
-            CoroutineUtils.launch(v0.b, null, null, new AppInitTask(null), 3, null);
+            // Room's debug flag was set here from AdManager.isDebug(); Room has no public setter for it.
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+            CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new AppInitTask(null), 3, null);
             AdConfig.limitCheck = AdExpiryCheck.INSTANCE;
             MediationConfig mediationConfig = MediationConfig.INSTANCE;
             // The mediation provider and the "am" flag are set last, after the SDKs and the init

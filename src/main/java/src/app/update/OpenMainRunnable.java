@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.action.qrcode.main.MainActivity;
 import com.action.qrcode.settings.QuickSettingsService;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens MainActivity as a fresh task when the quick settings tile is used.
@@ -20,8 +20,8 @@ public final class OpenMainRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         QuickSettingsService quickSettingsService = this.service;
-        int tileState = QuickSettingsService.tileState;
-        j_2.e(quickSettingsService, "this$0");
+        int tileState = QuickSettingsService.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(quickSettingsService, "this$0");
         Intent intent = new Intent(quickSettingsService, MainActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         intent.addFlags(268468224);

@@ -3,16 +3,17 @@ package app.update;
 import android.app.AlertDialog;
 
 import app.analytics.AnalyticsLogger;
-import app.support.text.builders.TextBuilders;
 import app.ui.callbacks.AppExtensionsKt;
 import app.ui.callbacks.Preference;
 import app.ratedialog.CoroutineUtils;
 
 import com.betteridea.barcode.qrcode.R;
 
-import i.p.c.j_2;
-import i.p.c.o;
-import i.s.i_2;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Singleton that shows the update prompt and counts how many times it was shown in a
@@ -25,7 +26,7 @@ public final class UpdateDialog {
      * Property handle for showUpdateTimes. It is passed to the Preference getter and setter in
      * show to read and write the counter.
      */
-    public static final i_2<Object>[] properties = new i_2[]{new o(UpdateDialog.class, "showUpdateTimes", "getShowUpdateTimes()I", 0)};
+    public static final KProperty<Object>[] properties = new KProperty[]{new MutablePropertyReference1Impl(UpdateDialog.class, "showUpdateTimes", "getShowUpdateTimes()I", 0)};
 
     /**
      * Value holder for an available update. equals and hashCode both cover all four fields, so
@@ -38,7 +39,7 @@ public final class UpdateDialog {
         public final String versionName;
 
         public UpdateInfo(int versionCode, String versionName, int maxTimes, boolean forceUpdate) {
-            j_2.e(versionName, "versionName");
+            Intrinsics.checkNotNullParameter(versionName, "versionName");
             this.versionCode = versionCode;
             this.versionName = versionName;
             this.maxTimes = maxTimes;
@@ -56,7 +57,7 @@ public final class UpdateDialog {
             if (this.versionCode != updateInfo.versionCode) {
                 return false;
             }
-            if (!j_2.a(this.versionName, updateInfo.versionName)) {
+            if (!Intrinsics.areEqual(this.versionName, updateInfo.versionName)) {
                 return false;
             }
             if (this.maxTimes != updateInfo.maxTimes) {
@@ -68,13 +69,13 @@ public final class UpdateDialog {
         public int hashCode() {
             // Fields are folded in with a multiplier of 31. forceUpdate then adds 1 when true and
             // 0 when false.
-            int result = (TextBuilders.mixHash(this.versionName, this.versionCode * 31, 31) + this.maxTimes) * 31;
+            int result = ((this.versionCode * 31 + this.versionName.hashCode()) * 31 + this.maxTimes) * 31;
             int forceBit = this.forceUpdate ? 1 : 0;
             return result + (forceBit != 0 ? 1 : 0);
         }
 
         public String toString() {
-            StringBuilder builder = TextBuilders.startBuilder("UpdateInfo(versionCode=");
+            StringBuilder builder = new StringBuilder("UpdateInfo(versionCode=");
             builder.append(this.versionCode);
             builder.append(", versionName=");
             builder.append(this.versionName);
@@ -94,7 +95,14 @@ public final class UpdateDialog {
         showUpdateTimesStore = new Preference(Integer.valueOf(0), null, 2);
     }
 
-    public final void show(d.l.b.o activity, boolean forceUpdate) {
+    /**
+     * How many times the prompt has been shown so far.
+     */
+    public final int getShownTimes() {
+        return ((Number) showUpdateTimesStore.getValue(properties[0])).intValue();
+    }
+
+    public final void show(FragmentActivity activity, boolean forceUpdate) {
         AlertDialog.Builder message = new AlertDialog.Builder(activity).setMessage(CoroutineUtils.getString(R.string.update_hint));
         message.setPositiveButton(17039370, new UpdateConfirmListener(activity));
         // A forced update gets no negative button, so confirming is the only way out.
@@ -108,7 +116,7 @@ public final class UpdateDialog {
         create.setCancelable(false);
         create.show();
         Preference preference = showUpdateTimesStore;
-        i_2<Object> property = properties[0];
+        KProperty<Object> property = properties[0];
         // Read, then write one higher, once per show; e.g. a stored 2 becomes 3.
         preference.setValue(property, Integer.valueOf(((Number) preference.getValue(property)).intValue() + 1));
         AnalyticsLogger.logEvent(AnalyticsLogger.instance, "Show Update Dialog", null, 2);

@@ -13,7 +13,7 @@ import com.betteridea.barcode.qrcode.R;
 
 import app.ratedialog.CoroutineUtils;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that turns the sticker's on-screen rectangle into source-image coordinates and
@@ -44,13 +44,13 @@ public final class ApplyStickerListener implements View.OnClickListener {
         WatermarkActivity.ImageInfo imageInfo = this.imageInfo;
         Uri uri = this.uri;
         Bitmap overlayBitmap = this.overlayBitmap;
-        WatermarkActivity.Companion companion = WatermarkActivity.companion;
-        j_2.e(activity, "this$0");
-        j_2.e(sticker, "$sticker");
-        j_2.e(bitmap, "$bitmap");
-        j_2.e(imageInfo, "$imageInfo");
-        j_2.e(uri, "$uri");
-        StickerView stickerView = (StickerView) activity.findCachedView(R.id.sticker_view);
+        WatermarkActivity.Companion companion = WatermarkActivity.Companion;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(sticker, "$sticker");
+        Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
+        Intrinsics.checkNotNullParameter(imageInfo, "$imageInfo");
+        Intrinsics.checkNotNullParameter(uri, "$uri");
+        StickerView stickerView = (StickerView) activity.findViewById(R.id.sticker_view);
         // Deselects the current sticker and redraws the view.
         stickerView.currentSticker = null;
         stickerView.invalidate();
@@ -63,14 +63,14 @@ public final class ApplyStickerListener implements View.OnClickListener {
         RectF viewBounds = new RectF();
         // View-to-bitmap ratio. E.g. a 1080 px wide view showing a 2160 px bitmap gives 0.5, so
         // inverseScale 2 doubles the rectangle into bitmap pixels.
-        float width = (((float) ((ImageView) activity.findCachedView(R.id.image_view)).getWidth()) * 1.0f) / ((float) bitmap.getWidth());
+        float width = (((float) ((ImageView) activity.findViewById(R.id.image_view)).getWidth()) * 1.0f) / ((float) bitmap.getWidth());
         float inverseScale = 1.0f / width;
         matrix.setScale(inverseScale, inverseScale);
         matrix.mapRect(viewBounds, mappedBounds);
         RectF imageBounds = new RectF();
         // Dividing by imageInfo.scale undoes that factor. E.g. scale 0.5 turns a 100 px wide
         // rectangle into 200 px.
-        float inverseImageScale = 1.0f / imageInfo.scale;
+        float inverseImageScale = 1.0f / imageInfo.getScale();
         matrix.setScale(inverseImageScale, inverseImageScale);
         matrix.mapRect(imageBounds, viewBounds);
         CoroutineUtils.launch(activity, new BindWatermarkCoroutine(activity, uri, imageInfo, overlayBitmap, imageBounds, null));

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.action.qrcode.sticker.WatermarkActivity;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action of the delete dialog: removes the image at uri, then closes the activity.
@@ -24,11 +24,11 @@ public final class DeleteUriListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int which) {
         Uri uri = this.uri;
         Activity activity = this.activity;
-        j_2.e(uri, "<this>");
+        Intrinsics.checkNotNullParameter(uri, "<this>");
         // A file scheme URI is deleted through the object Y returns. Any other scheme goes through
         // the ContentResolver.
-        if (j_2.a(uri.getScheme(), "file")) {
-            d.g.b.f_2.Y(uri).delete();
+        if (Intrinsics.areEqual(uri.getScheme(), "file")) {
+            androidx.core.net.UriKt.toFile(uri).delete();
         } else {
             activity.getContentResolver().delete(uri, null, null);
         }

@@ -20,7 +20,7 @@ import app.base.BaseActivity;
 import app.gift.GiftFinishTask;
 import app.gift.GiftLayoutListener;
 import app.gift.GiftSlideListener;
-import app.gift.GiftTimeoutTask;
+import app.gift.GiftLaunchTask;
 import app.ui.callbacks.AppExtensionsKt;
 import app.ui.callbacks.ThreadUtils;
 
@@ -68,7 +68,7 @@ public final class GiftActivity extends BaseActivity implements View.OnClickList
             }
         }
     };
-    public final Runnable timeoutTask = new GiftTimeoutTask(this);
+    public final Runnable timeoutTask = new GiftLaunchTask(this);
     public final Runnable finishTask = new GiftFinishTask(this);
 
     static {

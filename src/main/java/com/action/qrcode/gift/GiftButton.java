@@ -34,7 +34,7 @@ public final class GiftButton extends AppCompatImageView {
         super.onDetachedFromWindow();
         ViewPulseAnimator animator = this.pulseAnimator;
         // Removes any pending pulse so it cannot run on a detached view.
-        animator.view.removeCallbacks(animator.pulseRunnable);
+        animator.view.removeCallbacks(animator.repeatRunnable);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class GiftButton extends AppCompatImageView {
         if (z) {
             if (AppExtensionsKt.isNetworkConnected()) {
                 setVisibility(0);
-                this.pulseAnimator.start(1000L);
+                this.pulseAnimator.playAnimation(1000L);
                 return;
             }
             setVisibility(8);

@@ -9,14 +9,14 @@ import com.betteridea.barcode.qrcode.R;
 import app.gift.GiftAnimatorListener;
 import app.ui.callbacks.ThreadUtils;
 
-import i.j_2;
-import i.p.b.l_2;
-import i.p.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles an ad result of true or false. A null argument throws when it is unboxed.
  */
-public final class GiftResultCallback extends k_2 implements l_2 {
+public final class GiftResultCallback extends Lambda implements Function1 {
     public final GiftActivity activity;
 
     public GiftResultCallback(GiftActivity giftActivity) {
@@ -71,6 +71,6 @@ public final class GiftResultCallback extends k_2 implements l_2 {
             this.activity.cancelAnimations();
             ThreadUtils.postDelayed(this.activity.finishTask, 500L, null, 4);
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

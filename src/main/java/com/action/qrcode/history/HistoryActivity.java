@@ -37,6 +37,7 @@ public final class HistoryActivity extends BaseActivity {
         Toolbar toolBar = (MyToolbar) findCachedViewById(R.id.tool_bar);
         AppExtensionsKt.applyStatusBarPadding(toolBar);
         toolBar.setTitle(R.string.history);
+        toolBar.inflateMenu(R.menu.menu_history);
     }
 
     /**
@@ -48,7 +49,7 @@ public final class HistoryActivity extends BaseActivity {
         boolean handled = false;
         HistoryPagerAdapter controller = tabController;
         if (controller != null) {
-            HistoryFragment nowFragment = controller.fragments[controller.viewPager.getCurrentItem()];
+            HistoryFragment nowFragment = controller.fragments[controller.pager.getCurrentItem()];
             if (nowFragment.getAdapter().editMode) {
                 nowFragment.exitSelectionMode();
                 handled = true;

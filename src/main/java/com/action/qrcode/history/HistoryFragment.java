@@ -17,15 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseFragment;
 import app.common.callbacks.PageSelectable;
 import app.history.HistoryAdapter;
+import app.history.HistoryDeleteMenuListener;
 import app.history.HistoryItemChildClickListener;
 import app.history.HistoryItemClickListener;
 import app.history.HistoryItemLongClickListener;
 import app.history.HistoryRefresh;
 import app.qrcode.ui.LoadMoreFooter;
 import app.ratedialog.CoroutineUtils;
+import app.ui.callbacks.AppExtensionsKt;
 import app.ui.callbacks.FunctionRunnable;
 import app.ui.callbacks.ThreadUtils;
-import app.util.log.Logger;
 
 import com.betteridea.barcode.qrcode.R;
 
@@ -41,7 +42,7 @@ public final class HistoryFragment extends BaseFragment implements PageSelectabl
      * The adapter is built on first use by AdapterFactory. getAdapter() then keeps returning that
      * one instance.
      */
-    public final Lazy<HistoryAdapter> adapter = CoroutineUtils.lazy(AdapterFactory.INSTANCE);
+    private final Lazy<HistoryAdapter> adapter = CoroutineUtils.lazy(AdapterFactory.INSTANCE);
     /**
      * The history type is read once from the "key_type" argument. It is 0 when there are no
      * arguments or the key is absent.
@@ -64,7 +65,7 @@ public final class HistoryFragment extends BaseFragment implements PageSelectabl
         emptyView.setTextColor(CoroutineUtils.getColor(R.color.colorControlNormal));
         emptyView.setGravity(Gravity.CENTER);
         getAdapter().setEmptyView(emptyView);
-        getAdapter().i(true);
+        getAdapter().setEnableLoadMore(true);
         ((RecyclerView) findCachedViewById(R.id.recyclerview)).swapAdapter(getAdapter(), true);
         ((RecyclerView) findCachedViewById(R.id.recyclerview)).setLayoutManager(
                 new LinearLayoutManager(getContext()) {
@@ -74,7 +75,7 @@ public final class HistoryFragment extends BaseFragment implements PageSelectabl
                         try {
                             return super.scrollVerticallyBy(dy, recycler, state);
                         } catch (Exception e) {
-                            Logger.logW();
+                            AppExtensionsKt.logError("HistoryFragment", e);
                             return 0;
                         }
                     }
@@ -82,6 +83,7 @@ public final class HistoryFragment extends BaseFragment implements PageSelectabl
         ((RecyclerView) findCachedViewById(R.id.recyclerview)).addItemDecoration(new SpacingDecoration());
 
         getAdapter().setOnItemClickListener(new HistoryItemClickListener(this));
+        getAdapter().setOnItemLongClickListener(new HistoryItemClickListener(this));
         getAdapter().setOnItemChildClickListener(new HistoryItemChildClickListener(this));
 
         getAdapter().setLoadMoreView(new LoadMoreFooter());
@@ -101,7 +103,7 @@ public final class HistoryFragment extends BaseFragment implements PageSelectabl
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         viewCache.clear();
     }
 
@@ -141,9 +143,25 @@ public final class HistoryFragment extends BaseFragment implements PageSelectabl
         } else {
             // Leaving a page exits selection mode on a later pass of the handler, not inside the
             // page-change call itself.
-            Handler handler = ThreadUtils.getHandler();
+            Handler handler = ThreadUtils.getMainHandler();
             handler.post(new FunctionRunnable(ClearSelectionAction.INSTANCE, this));
         }
+    }
+
+    /**
+     * Turns edit mode on and shows the first toolbar menu item (delete) for this page.
+     */
+    public final void enterSelectionMode() {
+        Activity activity = getActivity();
+        Toolbar toolBar = activity != null ? (Toolbar) activity.findViewById(R.id.tool_bar) : null;
+        if (toolBar == null || toolBar.getMenu().size() == 0) {
+            return;
+        }
+        MenuItem item = toolBar.getMenu().getItem(0);
+        item.setOnMenuItemClickListener(new HistoryDeleteMenuListener(this));
+        item.setVisible(true);
+        getAdapter().editMode = true;
+        getAdapter().notifyDataSetChanged();
     }
 
     /**

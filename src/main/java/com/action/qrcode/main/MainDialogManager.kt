@@ -14,9 +14,9 @@ import billing.ui.BillingRepository
 import com.common.core.debug.isDebug
 import app.ratedialog.RateGuide
 import app.ratedialog.RateGuideDialog
-import com.common.utils.PrefsTransaction
-import com.common.utils.getVersionCode
-import com.common.utils.logDebug
+import app.ui.callbacks.PreferenceBatch
+import app.ui.callbacks.getVersionCode
+import app.ui.callbacks.logDebug
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONObject
 
@@ -103,12 +103,12 @@ class MainDialogManager(private val host: FragmentActivity):LifecycleEventObserv
                         if(SelfAd.appVersionCode < appVersionCode){
                             logDebug("SelfAd","版本升级，重置SelfAd数据")
                             // The four resets are written inside one PrefsTransaction.
-                            PrefsTransaction.begin()
+                            PreferenceBatch.beginBatch()
                             SelfAd.appVersionCode=appVersionCode
                             SelfAd.lastShownTime=0L
                             SelfAd.shownTimes=0
                             SelfAd.shownPackages=LinkedHashSet()
-                            PrefsTransaction.commit()
+                            PreferenceBatch.endBatch()
                         }
                         
                         var adShownAvailable=true

@@ -9,10 +9,10 @@ import androidx.annotation.IdRes
 import com.action.qrcode.base.BaseActivity
 import app.make.MakeFragment
 import app.make.MakeInputClickListener
-import com.action.qrcode.interf.QrContent
+import app.common.callbacks.TitleProvider as QrContent
 import com.action.qrcode.widget.MyToolbar
 import com.betteridea.barcode.qrcode.R
-import com.common.core.debug.isDebug
+import app.core.base.isDebug
 
 class MakeInputActivity : BaseActivity() {
     
@@ -51,7 +51,7 @@ class MakeInputActivity : BaseActivity() {
          *  @param viewStub 传递的参数，即要展示的视图的 id
          *  @param codeType 二维码/条形码的类型
          */
-        fun launch(
+        fun start(
             host: MakeFragment,
             @IdRes viewStub: Int,
             codeType: Int,

@@ -41,15 +41,14 @@ import app.ads.ClickCountAdListener
 import app.ads.config.AdBlacklist
 import app.ads.config.AdDayClickLimiter
 import app.analytics.AnalyticsLogger
-import app.database.HistoryManager
-import app.ads2.banner.AdSizeFactory
+import app.database.HistoryQueries
+import app.ads2.AdSizeFactory
 import app.ads2.core.AdRequestListener
-import app.ads2.core.AdSizes
 import app.ads2.manager.AdManager
 import app.common.error.ErrorReporter
 import app.util.launchSafely
-import app.util.startActivityWithCallback
-import app.util.withAlpha
+import app.ratedialog.startActivityForResultCompat as startActivityWithCallback
+import app.ratedialog.withAlpha
 import app.ui.callbacks.applyStatusBarPadding
 import app.ui.callbacks.createCheckedColorStateList
 import app.ui.callbacks.createCheckedRippleDrawable
@@ -58,7 +57,7 @@ import app.ui.callbacks.createPressedRippleDrawable
 import app.ui.callbacks.createRoundedDrawable
 import app.ui.callbacks.getAppDrawable
 import app.ui.callbacks.logDebug
-import app.ui.callbacks.screenWidth
+import app.ui.callbacks.getScreenWidth
 import app.ui.callbacks.setCompoundDrawablesSafe
 import app.ui.callbacks.showOperationFailure
 import billing.ui.BillingRepository
@@ -71,7 +70,7 @@ class MakeResultActivity : BaseActivity() {
     companion object {
         fun launch(context: Context, content: String, type: Int, history: Boolean) {
             // Target bitmap size is half the screen width, e.g. 1080 px → 540 px.
-            val targetImageSize = screenWidth shr 1
+            val targetImageSize = getScreenWidth() shr 1
             // QR generation starts before the activity opens and runs in parallel with the launch.
             // onCreate awaits this shared job, and if no job is present the activity finishes at
             // once.
@@ -118,7 +117,7 @@ class MakeResultActivity : BaseActivity() {
                 if (activity.findViewById<ImageView>(R.id.qr_image_logo).background == null) {
                     with(activity.findViewById<ImageView>(R.id.qr_image_logo)) {
                         val params = layoutParams
-                        params.width = screenWidth / 10
+                        params.width = getScreenWidth() / 10
                         params.height = params.width
                         background = createRoundedDrawable(0xFFEEEEEE.toInt(), 3f)
                     }
@@ -142,11 +141,11 @@ class MakeResultActivity : BaseActivity() {
         }
     }
 
-    private val imagePicker = lazy { ImagePicker() }
+    val state = lazy { ImagePicker() }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        imagePicker.value.also {
+        state.value.also {
             // Only a successful result for request code 666 carries a logo URI. Any other result
             // is ignored.
             val logoUri = if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
@@ -165,7 +164,7 @@ class MakeResultActivity : BaseActivity() {
         setContentView(R.layout.activity_make_result)
 
         with(findViewById<Toolbar>(R.id.tool_bar)) {
-            applyStatusBarPadding(this)
+            applyStatusBarPadding()
             setTitle(R.string.make)
             inflateMenu(R.menu.share_menu)
             setOnMenuItemClickListener(
@@ -187,7 +186,7 @@ class MakeResultActivity : BaseActivity() {
                 return
             }
 
-            val targetImageSize = screenWidth shr 1
+            val targetImageSize = getScreenWidth() shr 1
             QrFlowHolder.qrFlow = GlobalScope.async {
                 makeQrCode(content, targetImageSize)
             }
@@ -289,7 +288,7 @@ class MakeResultActivity : BaseActivity() {
                 } else false
 
                 if (adEnabled) {
-                    val sizeConfig = AdSizes.AdSizeConfig(0 to 1)
+                    val sizeConfig = AdSizeFactory.AdSizeConfig(0 to 1)
                     val adId = FirebaseRemoteConfig.getInstance().getString("ad_make_result_bottom")
                     val size = AdSizeFactory.create(sizeConfig, null)
                     AdManager.loadBanner(
@@ -304,7 +303,7 @@ class MakeResultActivity : BaseActivity() {
                     // History is written only for content not opened from history, and only on
                     // first creation, so rotation does not add duplicates.
                     if (!history && savedInstanceState == null) {
-                        HistoryManager.saveHistory(1, content, type)
+                        HistoryQueries.insertHistory(1, content, type)
                     }
                 }
             }
@@ -411,9 +410,9 @@ class MakeResultActivity : BaseActivity() {
     ) : () -> Unit {
         override fun invoke() {
             // The stored type selects how the content is formatted for display.
-            val instance = HistoryManager.findContentType(type)
+            val instance = HistoryQueries.contentTypeOf(type)
             AlertDialog.Builder(activity).apply {
-                setMessage(instance.format(content))
+                setMessage(instance.formatContent(content))
             }.create()
                 .show()
 

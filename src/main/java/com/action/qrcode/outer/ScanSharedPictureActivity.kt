@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import app.core.AdManager
 import app.coroutines.doAsync
 import app.decode.DecodeHints
-import app.result.ResultParser
+import app.qrcode.type.ResultParser
 import app.ui.callbacks.showToast
 import com.action.qrcode.scan.QrScanner
 import com.action.qrcode.scan.ScanResultActivity
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 class ScanSharedPictureActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScanResultAd.interstitial.loadTopBanner()
+        ScanResultAd.loadTopBanner()
         doAsync {
             val uri =
                 if (intent.action == Intent.ACTION_SEND || intent.action == Intent.ACTION_SEND_MULTIPLE) {
@@ -60,7 +60,7 @@ class ScanSharedPictureActivity : BaseActivity() {
                     source = RGBLuminanceSource(w, h, pixels)
                     MultiFormatReader().run {
                         setHints(DecodeHints.HINTS)
-                        c(BinaryBitmap(HybridBinarizer(source))).text
+                        decodeWithState(BinaryBitmap(HybridBinarizer(source))).text
                     }
 
                 } catch (e: Exception) {
@@ -70,7 +70,7 @@ class ScanSharedPictureActivity : BaseActivity() {
                         if (source != null) {
                             MultiFormatReader().run {
                                 setHints(DecodeHints.HINTS)
-                                c(BinaryBitmap(GlobalHistogramBinarizer(source))).text
+                                decodeWithState(BinaryBitmap(GlobalHistogramBinarizer(source))).text
                             }
                         } else {
                             null
@@ -93,7 +93,7 @@ class ScanSharedPictureActivity : BaseActivity() {
     private fun handle(text: String?) {
         if (!TextUtils.isEmpty(text)) {
             val content = text!!
-            val type = ResultParser.parse(content, null).type
+            val type = ResultParser.parse(content, null).typeId
             val bundle = Bundle()
             bundle.putString("key_content", content)
             bundle.putInt("key_type", type)

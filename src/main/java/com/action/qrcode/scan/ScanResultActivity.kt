@@ -18,51 +18,52 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.core.view.doOnLayout
+import app.scan.doOnLayout
 import androidx.fragment.app.Fragment
-import app.common.ads.callback.BooleanCallback
-import app.common.ads.manager.AdManager
+import app.ads2.core.AdRequestListener
+import app.ads2.manager.AdManager
 import billing.ui.BillingRepository
-import app.common.core.context.appContext
-import app.common.core.context.isDebug
-import app.common.ext.getAppColor
-import app.common.ext.getAppDrawable
-import app.common.ext.isSameDay
-import app.common.ext.launchMain
-import app.common.ext.launchWithIO
-import app.common.ext.withAlpha
-import app.common.util.applyStatusBarPadding
-import app.common.util.createCheckedRippleDrawable
-import app.common.util.createDefaultCheckedColorStateList
-import app.common.util.dpToPixelInt
-import app.common.util.firstLaunchTime
-import app.common.util.getIconDrawable
-import app.common.util.getScreenWidth
-import app.common.util.logDebug
-import app.common.util.mainHandler
-import app.common.util.removeCallback
-import app.common.util.setCompoundDrawablesSafe
-import app.common.util.setScaledBounds
-import app.common.util.showToast
-import app.common.util.tintDrawable
+import app.core.base.appContext
+import app.core.base.isDebug
+import app.ratedialog.getColor as getAppColor
+import app.ratedialog.getDrawable as getAppDrawable
+import app.ratedialog.CoroutineUtils.isSameDay
+import app.ratedialog.launchCoroutine as launchMain
+import app.coroutines.doAsync as launchWithIO
+import app.ratedialog.CoroutineUtils.withAlpha
+import app.ui.callbacks.applyStatusBarPadding
+import app.ui.callbacks.createCheckedRippleDrawable
+import app.ui.callbacks.createDefaultCheckedColorStateList
+import app.ui.callbacks.dpToPixelInt
+import app.ui.callbacks.getFirstInstallTime as firstLaunchTime
+import app.ratedialog.getDrawable as getIconDrawable
+import app.ui.callbacks.getScreenWidth
+import app.ui.callbacks.logDebug
+import app.ui.callbacks.ThreadUtils
+import app.ui.callbacks.setCompoundDrawablesSafe
+import app.ui.callbacks.setScaledBounds
+import app.ui.callbacks.showToast
+import app.ui.callbacks.tintDrawable
 import app.ads.ScanResultAd
-import app.qr.core.analytics.logClick
-import app.qr.core.base.BaseActivity
-import app.qr.core.content.ContentType
+import app.analytics.logClick
+import app.base.BaseActivity
+import app.qrcode.type.ContentType
 import app.scan.AddContactClickListener
 import app.scan.ExtraOperationAnimator
 import app.scan.LoadAdRunnable
 import app.scan.NoAdsBannerTransition
 import app.scan.ShareMenuClickListener
-import app.qr.core.scan.UrlAutoOpen
-import app.qr.core.utils.contentTypeOf
-import app.qr.core.utils.insertHistory
-import app.qr.core.utils.openUrl
+import app.scan.GuideHelper
+import app.database.HistoryQueries.contentTypeOf
+import app.database.HistoryQueries.insertHistory
+import app.database.ActionLauncher.openSearch as openUrl
 import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.action.qrcode.main.MainDialogManager
 import com.betteridea.barcode.qrcode.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.android.synthetic.main.activity_scan_result.*
+import androidx.appcompat.widget.Toolbar
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -119,14 +120,14 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
             // and only when the remote config string holds the button's keyword, matched as a
             // case-insensitive substring. "dial" covers both Phone and Contact.
             val clicks =
-                    if (!BillingRepository.isPremium() && AdManager.hasAd(ScanResultAd.interstitialPlacement())) {
+                    if (!BillingRepository.isPremium() && AdManager.isAdReady(ScanResultAd.interstitialPlacement())) {
                         val showBtn = FirebaseRemoteConfig.getInstance().getString("fun_ad_scan_result_btns")
                         val show = showBtn.contains("copy", true) && operate == R.id.copy/* 复制 */ ||
                                 showBtn.contains("search", true) && operate == R.id.search/* 搜索 */ ||
                                 operate == R.id.operation && (
-                                showBtn.contains("dial", true) && (type == ContentType.Phone || type == ContentType.Contact) ||//拨号
-                                        showBtn.contains("product", true) && type is ContentType.Product ||//标准编号
-                                        showBtn.contains("visit", true) && type is ContentType.Url//打开网页
+                                showBtn.contains("dial", true) && (type == ContentType.PhoneType.INSTANCE || type == ContentType.ContactType.INSTANCE) ||//拨号
+                                        showBtn.contains("product", true) && type is ContentType.ProductType ||//标准编号
+                                        showBtn.contains("visit", true) && type is ContentType.UrlType//打开网页
                                 )
                         logDebug("ScanResultAd", "showInterstitialAd config=$showBtn contentType=$type canShowAd=$show")
                         show
@@ -171,7 +172,7 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
      * URI. With an empty list the URI is just "tel:". EXTRA_FORCE_CREATE goes straight to creating
      * a contact instead of showing a match.
      */
-    fun handleExtraOperation(contactName: String?, mobileNumbers: List<String>) {
+    fun addContact(contactName: String?, mobileNumbers: List<String>) {
         val cvList = mobileNumbers.map {
             ContentValues().apply {
                 put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
@@ -213,10 +214,10 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
         contentType = contentTypeOf(type)
         result_text.text = contentType.formatContent(text)
         // A resource id of 0 or less means the type has no primary operation.
-        if (contentType.operationTextRes <= 0) {
+        if (contentType.actionRes <= 0) {
             operation.visibility = View.GONE
-        } else setupButton(operation, contentType.operationTextRes, contentType.operationIconRes)
-        if (contentType == ContentType.Contact || contentType == ContentType.Phone) {
+        } else setupButton(operation, contentType.actionRes, contentType.iconRes)
+        if (contentType == ContentType.ContactType.INSTANCE || contentType == ContentType.PhoneType.INSTANCE) {
             val drawable = getAppDrawable(R.drawable.icon_add_contact).tintDrawable(getAppColor(R.color.colorPrimary))
             drawable.setScaledBounds(0.6f)
             extra_operation.setCompoundDrawablesSafe(drawable)
@@ -224,8 +225,8 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
             // The button fades and scales in after a 1s delay, taking 300ms.
             extra_operation.animate().withLayer().setListener(ExtraOperationAnimator(this)).alpha(1f).scaleX(1f).scaleY(1f).setStartDelay(1000L).setDuration(300L).setInterpolator(DecelerateInterpolator()).start()
         }
-        setupButton(copy, contentType.copyTextRes, contentType.copyIconRes)
-        setupButton(search, contentType.searchTextRes, contentType.searchIconRes)
+        setupButton(copy, contentType.defaultTitleRes, contentType.defaultIconRes)
+        setupButton(search, contentType.defaultActionTitleRes, contentType.defaultActionIconRes)
         val fromHistory = intent.getBooleanExtra("key_history", false)
         launchWithIO(Dispatchers.IO) {
             // Only new results are recorded, not ones opened from history or restored
@@ -233,7 +234,7 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
                 insertHistory(0, contentText, contentType.typeId)
             }
         }
-        mainHandler.post(refreshRunnable)
+        ThreadUtils.getMainHandler().post(refreshRunnable)
         // Preload ads once the main thread is idle
         Looper.myQueue().addIdleHandler {
             if (!BillingRepository.isPremium()) {
@@ -263,15 +264,15 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
             }
             false
         }
-        if (contentType == ContentType.Url) {
+        if (contentType == ContentType.UrlType.INSTANCE) {
             val urlAddress = contentText
             // Auto-open fires during onCreate, before the hint popup is laid out.
-            if (UrlAutoOpen.isEnabled())
+            if (GuideHelper.INSTANCE.isGuideShown())
                 openUrl(this, urlAddress)
         }
 
         result_text.doOnLayout {
-            if (contentType == ContentType.Url && contentText.contains("alight.link", true)) {
+            if (contentType == ContentType.UrlType.INSTANCE && contentText.contains("alight.link", true)) {
 
                 // This is both the popup height and the slide distance. The negative y offset
                 // lifts the popup onto the bottom of result_text, plus 8dp.
@@ -311,9 +312,21 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
     }
 
     val refreshRunnable: Runnable = LoadAdRunnable(this)
+
+    // the views of activity_scan_result
+    private val tool_bar get() = findView(R.id.tool_bar) as Toolbar
+    private val source get() = findView(R.id.source) as ImageView
+    private val result_text get() = findView(R.id.result_text) as TextView
+    private val operation get() = findView(R.id.operation) as TextView
+    private val copy get() = findView(R.id.copy) as TextView
+    private val search get() = findView(R.id.search) as TextView
+    private val extra_operation get() = findView(R.id.extra_operation) as TextView
+    private val root_view get() = findView(R.id.root_view) as ConstraintLayout
+
+    fun findView(id: Int): View? = findViewById(id)
     override fun onDestroy() {
         // The runnable posted in onCreate is removed before the ads are released.
-        removeCallback(refreshRunnable)
+        ThreadUtils.getMainHandler().removeCallbacks(refreshRunnable)
         ScanResultAd.release()
         super.onDestroy()
     }
@@ -329,7 +342,7 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
         // -1 is opaque white, and the other state uses the same white at alpha 200. The tag keeps
         // the text resource id.
         val colors = createDefaultCheckedColorStateList(withAlpha(-1, 200), -1)
-        bt.setCompoundDrawablesSafe(top = createCheckedRippleDrawable(withAlpha(-1, 200), -1, drawable = getIconDrawable(icon)))
+        bt.setCompoundDrawablesSafe(top = createCheckedRippleDrawable(withAlpha(-1, 200), -1, sourceDrawable = getIconDrawable(icon)))
         bt.setText(txt)
         bt.tag = txt
         bt.setTextColor(colors)
@@ -337,9 +350,9 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    val resultCallback: BooleanCallback = object : BooleanCallback() {
+    val adRequestListener: AdRequestListener = object : AdRequestListener {
         override fun onStart() = Unit
-        override fun onResult(hasAds: Boolean) {
+        override fun onVisibilityChanged(hasAds: Boolean) {
             if (hasAds) {
                 val constraintSet = ConstraintSet()
                 // The second layout is applied with all constraints on operation cleared. A

@@ -9,7 +9,7 @@ import com.betteridea.barcode.qrcode.R;
 
 import app.ui.callbacks.AppExtensionsKt;
 import app.ratedialog.CoroutineUtils;
-import app.qrcode.core.base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -22,13 +22,13 @@ import com.action.qrcode.widget.MyToolbar;
 import com.action.qrcode.widget.VipCheckBox;
 import com.betteridea.barcode.qrcode.R;
 
-import app.common.ads.core.AdManager;
+import app.core.AdManager;
 import app.ui.callbacks.AppExtensionsKt;
 import app.ui.callbacks.ErrorToastLambda;
 import app.ratedialog.CoroutineUtils;
 import app.ratedialog.RateGuide;
 import app.analytics.EventLogger;
-import app.qrcode.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.scan.GuideHelper;
 import app.qrcode.util.AppSettings;
 
@@ -173,7 +173,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         spannableStringBuilder.append(" ");
         spannableStringBuilder.append("AD");
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ad_flag);
-        Context appContext = AdManager.getApp();
+        Context appContext = AdManager.getAppContext();
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
         // Render the flag drawable into a bitmap of its intrinsic size

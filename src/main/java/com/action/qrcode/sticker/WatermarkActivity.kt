@@ -57,7 +57,7 @@ class WatermarkActivity : BaseActivity() {
         imageUri = uri
         setContentView(R.layout.activity_watermark)
         val toolbar = findViewById<MyToolbar>(R.id.tool_bar)
-        applyStatusBarPadding(toolbar)
+        toolbar.applyStatusBarPadding()
         launchTask {
             // Decoding runs off the main thread. A null result means unreadable input, and the
             // screen closes.

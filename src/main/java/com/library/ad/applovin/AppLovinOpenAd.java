@@ -16,13 +16,13 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.sdk.AppLovinSdk;
 
-import app.common.ad.AdConfig;
+import app.ads2.config.AdConfig;
 import app.common.ad.core.AdCache;
 import app.common.ad.core.CachedAd;
 import app.common.ad.open.OpenAdHost;
 import app.common.ad.show.ShowOpenAdAction;
-import app.common.core.lifecycle.ActivityLifecycleAdapter;
-import app.common.core.manager.AdManager;
+import app.common.lifecycle.ActivityLifecycleAdapter;
+import app.core.AdManager;
 import app.ratedialog.CoroutineUtils;
 import app.ui.callbacks.AppExtensionsKt;
 import app.ui.callbacks.Preference;
@@ -135,7 +135,9 @@ public final class AppLovinOpenAd extends ActivityLifecycleAdapter {
                 // Up to 5 retries, then the counter starts over
                 if (count < 5) {
                     openAd.retryCount = count + 1;
-                    if (openAd.appOpenAd != null) {}
+                    if (openAd.appOpenAd != null) {
+                        openAd.appOpenAd.loadAd();
+                    }
                     openAd.loading = true;
                 } else {
                     openAd.retryCount = 0;
@@ -224,11 +226,12 @@ public final class AppLovinOpenAd extends ActivityLifecycleAdapter {
             if (!AdCache.hasValidAd(this.unitId) && !this.loading && isIntervalElapsed()) {
                 AppExtensionsKt.logDebug("MyAdLoader", new StringBuilder("AppLovinOpenAd 开始真正加载开屏广告 id:").append(this.unitId).toString());
                 // Each load creates a new MaxAppOpenAd and replaces the previous reference.
-                this.appOpenAd = new MaxAppOpenAd(this.unitId, AppLovinSdk.getInstance(AdManager.getContext()));
+                this.appOpenAd = new MaxAppOpenAd(this.unitId, AppLovinSdk.getInstance(AdManager.getAppContext()));
                 MaxAppOpenAd maxAppOpenAd = this.appOpenAd;
                 maxAppOpenAd.setListener(this.adListener);
                 MaxAppOpenAd maxAppOpenAd2 = this.appOpenAd;
                 if (maxAppOpenAd2 != null) {
+                    maxAppOpenAd2.loadAd();
                 }
                 this.loading = true;
                 return;

@@ -1,0 +1,6 @@
+// A stand-in for the AppLovin MAX ad handle.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+}
