@@ -30,4 +30,9 @@ public final class MakeResultAds {
         String adId = remoteConfig.getString("ad_make_result_interstitial");
         return adId;
     }
+
+    /** The make-result banner's ad value, the same key the result screen loads its banner from. */
+    public static String bannerAdId() {
+        return FirebaseRemoteConfig.getInstance().getString("ad_make_result_bottom");
+    }
 }

@@ -63,6 +63,9 @@ fun Any.logClick(text: CharSequence? = null, data: Bundle = Bundle()) {
 fun logClick(receiver: Any, text: CharSequence?, data: Bundle?, mask: Int) =
     receiver.logClick(text, if (mask and 2 != 0 || data == null) Bundle() else data)
 
+@JvmName("logClick\$default")
+fun logClickDefaults(receiver: Any, text: CharSequence?, data: Bundle?, mask: Int) = logClick(receiver, text, data, mask)
+
 @JvmField
 var lastEventName: String? = null
 

@@ -28,7 +28,7 @@ public final class GiftButtonClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(button, "this$0");
         context.startActivity(new Intent(context, GiftActivity.class));
-        ScanResultAdsKt.onGiftOpened();
+        ScanResultAdsKt.showScanResultAds();
         button.setVisibility(8);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that appends the next history page to the fragment's list (see
  * HistoryLoadMore.kt).
  */
-public final class HistoryLoadMore extends SuspendLambda implements Function2 {
+public final class HistoryLoadMore extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HistoryFragment fragment;
     public int label;
 
@@ -24,12 +24,12 @@ public final class HistoryLoadMore extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new HistoryLoadMore(this.fragment, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new HistoryLoadMore(this.fragment, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((HistoryLoadMore) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HistoryLoadMore) (Continuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class HistoryPagerAdapter extends FragmentPagerAdapter implements V
         this.pager.setCurrentItem(this.tabIds[0] != checkedId ? 1 : 0);
         int titleRes = checkedId == R.id.scan ? R.string.scan : R.string.make;
         if (group != null) {
-            EventLogger.track(group, EventLogger.resolveString(titleRes), null, 2);
+            EventLogger.logClick(group, EventLogger.resolveString(titleRes), null, 2);
         }
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 @DebugMetadata(c = "com.action.qrcode.history.HistoryAdapter$performDelete$1", f = "HistoryAdapter.kt", l = {}, m = "invokeSuspend")
-public final class HistoryPerformDeleteAction extends SuspendLambda implements Function2 {
+public final class HistoryPerformDeleteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<HistoryEntity> $entities;
 
     public HistoryPerformDeleteAction(List<HistoryEntity> entities, Continuation<? super HistoryPerformDeleteAction> continuation) {

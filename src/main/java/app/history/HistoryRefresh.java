@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that loads the first history page into the fragment's list (see
  * HistoryRefresh.kt).
  */
-public final class HistoryRefresh extends SuspendLambda implements Function2 {
+public final class HistoryRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HistoryFragment fragment;
     public int label;
 
@@ -24,12 +24,12 @@ public final class HistoryRefresh extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new HistoryRefresh(this.fragment, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new HistoryRefresh(this.fragment, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((HistoryRefresh) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HistoryRefresh) (Continuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.analytics.EventLogger;
 import app.ratedialog.CoroutineUtils;
 import com.action.qrcode.make.MakeResultActivity;
-import com.action.qrcode.make.PickImageAction;
+import com.action.qrcode.make.MakeResultActivity.PickImageAction;
 
 /**
  * Logs "Add_To_Picture" for the button, then runs PickImageAction on the result activity. The log

@@ -3,7 +3,7 @@ package app.make
 import app.ads.MakeResultAds
 import app.ads.config.AdBlacklist
 import app.ads.config.AdDayClickLimiter
-import app.adsdk.AdManager
+import app.ads2.manager.AdManager
 import billing.ui.BillingRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.coroutines.resume
@@ -14,19 +14,19 @@ class InterstitialAdCoroutine(private val onFinished: () -> Unit) {
 
   suspend fun execute() {
     val shown = suspendCancellableCoroutine<Boolean> { continuation ->
-      val showed = if (BillingRepository.instance.isPremium().not()) {
+      val showed = if (BillingRepository.isPremium().not()) {
         val remoteCfg = AdBlacklist.config
         // The limit is reached when remote config sets action 2 and the click count reaches its
         // "clicks" value (default 20). Otherwise the daily limit applies.
-        val reachLimit = if (AdDayClickLimiter.instance.clickCount() >= (remoteCfg?.optInt("clicks", 20) ?: 20) && remoteCfg?.optInt("action", 0) == 2) true else AdDayClickLimiter.instance.clickCount() >= AdDayClickLimiter.dailyLimit
+        val reachLimit = if (AdDayClickLimiter.clickCount() >= (remoteCfg?.optInt("clicks", 20) ?: 20) && remoteCfg?.optInt("action", 0) == 2) true else AdDayClickLimiter.clickCount() >= AdDayClickLimiter.noAdLimit
 
         if (!reachLimit) {
           val key = FirebaseRemoteConfig.getInstance().getString("ad_make_result_interstitial")
-          if (AdManager.isLoaded(key)) {
-            AdManager.show(
+          if (AdManager.isAdReady(key)) {
+            AdManager.showAd(
               FirebaseRemoteConfig.getInstance().getString("ad_make_result_interstitial"),
               null,
-              listener = MakeResultAds.listener
+              listener = MakeResultAds.listener.value
             )
             true
           } else false

@@ -39,7 +39,7 @@ public final class MakeFragment extends BaseFragment implements PageSelectable {
     public Map<Integer,View> viewCache4 = new LinkedHashMap();
 
     @Override
-    public void onPageSelected(boolean selected) {
+    public void setSelected(boolean selected) {
     }
 
     @Override

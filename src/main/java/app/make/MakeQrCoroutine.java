@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * paired with that bitmap.
  */
 @DebugMetadata(c = "com.action.qrcode.make.QrMaker$makeQr$1", f = "QrMaker.kt", l = {}, m = "invokeSuspend")
-public final class MakeQrCoroutine extends SuspendLambda implements Function2 {
+public final class MakeQrCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $content;
     public final int $size;
 

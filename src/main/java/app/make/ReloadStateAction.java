@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ReloadStateAction extends Lambda implements Function0 {
+public final class ReloadStateAction extends Lambda<Unit> implements Function0<Unit> {
     public ReloadStateAction(MakeResultActivity makeResultActivity) {
         super(0);
         this.activity = makeResultActivity;
@@ -19,7 +19,7 @@ public final class ReloadStateAction extends Lambda implements Function0 {
      * ClassCastException.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         ((ImagePicker) activity.state.getValue())
             .pickImage(activity);
         return Unit.INSTANCE;

@@ -30,8 +30,8 @@ public final class ResultMenuItemListener implements Toolbar.OnMenuItemClickList
         if (menuItem.getItemId() == R.id.share) {
             // Sharing is attempted only when the QR image carries a tag. Without a tag it counts
             // as a failure.
-            if (((ImageView) makeResultActivity.findView(R.id.qr_image)).getTag() != null) {
-                FrameLayout frameLayout = (FrameLayout) makeResultActivity.findView(R.id.qr_image_container);
+            if (((ImageView) makeResultActivity.findViewById(R.id.qr_image)).getTag() != null) {
+                FrameLayout frameLayout = (FrameLayout) makeResultActivity.findViewById(R.id.qr_image_container);
                 // Captures the whole container, not only the image view, and shares that bitmap.
                 if (AppExtensionsKt.shareBitmap(AppExtensionsKt.captureView$default(frameLayout, null, 1))) {
                     success = true;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ratedialog.CoroutineUtils;
 import com.action.qrcode.make.MakeResultActivity;
-import com.action.qrcode.make.ViewSourceAction;
+import com.action.qrcode.make.MakeResultActivity.ViewSourceAction;
 
 /**
  * Builds a ViewSourceAction for this content and mode. It starts the action as a coroutine through

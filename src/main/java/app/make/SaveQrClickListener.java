@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.analytics.EventLogger;
 import app.ratedialog.CoroutineUtils;
 import com.action.qrcode.make.MakeResultActivity;
-import com.action.qrcode.make.ShareImageAction;
+import com.action.qrcode.make.MakeResultActivity.ShareImageAction;
 
 /**
  * Logs "Save_Qr" for the button, then runs ShareImageAction on the result activity. The log is

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ratedialog.CoroutineUtils;
 import com.action.qrcode.make.MakeResultActivity;
-import com.action.qrcode.make.SaveImageAction;
+import com.action.qrcode.make.MakeResultActivity.SaveImageAction;
 
 /**
  * Runs SaveImageAction on the result activity. Unlike the other result buttons, this one logs no

@@ -42,7 +42,7 @@ public final class AddContactClickListener implements View.OnClickListener {
             String string2 = scanResultActivity2.contentText;
             if (string2 != null) {
                 ContactCard parseMeCard = CoroutineUtils.parseMeCard(string2);
-                List<String> list = parseMeCard != null ? parseMeCard.emails : null;
+                List<String> list = parseMeCard != null ? parseMeCard.phones : null;
                 name = parseMeCard != null ? parseMeCard.name : null;
                 if (list != null) {
                     CoroutineUtils.addAll(arrayList, list);

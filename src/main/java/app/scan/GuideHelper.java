@@ -1,6 +1,5 @@
 package app.scan;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -62,12 +61,11 @@ public final class GuideHelper {
         // answer.
         if (!((Boolean) preference.getValue(guideProperty)).booleanValue()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragmentActivity);
-            AlertController.AlertParams alertParams = builder.a;
-            alertParams.c = R.drawable.icon_why;
-            alertParams.e = CoroutineUtils.getString(R.string.enable_feature, CoroutineUtils.getString(R.string.open_websites_automatically));
-            builder.c(android.R.string.yes, new BillingDialogClickListener(fragmentActivity));
-            builder.b(android.R.string.no, DismissDialogListener.INSTANCE);
-            builder.a().show();
+            builder.setIcon(R.drawable.icon_why);
+            builder.setTitle(CoroutineUtils.getString(R.string.enable_feature, CoroutineUtils.getString(R.string.open_websites_automatically)));
+            builder.setPositiveButton(android.R.string.yes, new BillingDialogClickListener(fragmentActivity));
+            builder.setNegativeButton(android.R.string.no, DismissDialogListener.INSTANCE);
+            builder.create().show();
             preference.setValue(guideProperty, Boolean.TRUE);
         }
     }

@@ -12,7 +12,7 @@ import app.ads2.config.BannerAdLoader;
 import app.ads2.loader.AdLoader;
 import app.ads2.loader.AdRequest;
 import app.ads2.loader.AdRequestCache;
-import app.ads2.loader.AdRequestListener;
+import app.ads2.core.AdRequestListener;
 import app.ads2.manager.AdManager;
 
 import billing.ui.BillingRepository;
@@ -43,7 +43,7 @@ public final class LoadAdRunnable implements Runnable {
         ScanResultActivity scanResultActivity = activity;
         ScanResultActivity.Companion companion = ScanResultActivity.Companion;
         Intrinsics.checkNotNullParameter(scanResultActivity, "this$0");
-        ScanResultAd scanResultAd = ScanResultAd.instance;
+        ScanResultAd scanResultAd = ScanResultAd.INSTANCE;
         LinearLayout linearLayout = (LinearLayout) scanResultActivity.findView(R.id.ad_container);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "ad_container");
         AdRequestListener adRequestListener = scanResultActivity.adRequestListener;
@@ -57,16 +57,16 @@ public final class LoadAdRunnable implements Runnable {
             JSONObject jSONObject = AdBlacklist.config;
             // Example: config {"clicks":20,"action":2} and 20 clicks today blocks ads. With no
             // config or an action other than 2, this check never blocks.
-            boolean z2 = (AdDayClickLimiter.INSTANCE.getDailyClicks() >= (jSONObject == null ? 20 : jSONObject.optInt("clicks", 20)) && (jSONObject != null && jSONObject.optInt("action", 0) == 2)) ^ true;
-            AdDayClickLimiter adDayClickLimiter = AdDayClickLimiter.INSTANCE;
+            boolean z2 = (AdDayClickLimiter.clickCount() >= (jSONObject == null ? 20 : jSONObject.optInt("clicks", 20)) && (jSONObject != null && jSONObject.optInt("action", 0) == 2)) ^ true;
+            AdDayClickLimiter adDayClickLimiter = AdDayClickLimiter.instance;
             // Separate gate: clicks today must stay below DAILY_LIMIT whatever the config says.
-            z = z2 && adDayClickLimiter.getDailyClicks() < AdDayClickLimiter.DAILY_LIMIT;
+            z = z2 && adDayClickLimiter.clickCount() < AdDayClickLimiter.noAdLimit;
         }
         if (z) {
             AdManager adManager = AdManager.INSTANCE;
             // An ad that is already loaded is shown at once; otherwise one is loaded.
             if (adManager.isAdReady(scanResultAd.getTopAdId())) {
-                AdManager.showBannerAd$default(adManager, scanResultAd.getTopAdId(), linearLayout, ScanResultAd.adSizeConfig, adRequestListener, new ExitAdListener(), false, 32);
+                adManager.showBannerAd(scanResultAd.getTopAdId(), linearLayout, ScanResultAd.adSizeConfig, adRequestListener, new ExitAdListener());
             } else if (AdConfig.instance.getLoader(false) != null) {
                 AdRequest[] adRequests = {new BannerAdLoader(false, 1)};
                 Intrinsics.checkNotNullParameter(adRequests, "adRequests");

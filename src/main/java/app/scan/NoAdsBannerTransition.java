@@ -35,7 +35,7 @@ public final class NoAdsBannerTransition extends TransitionListenerAdapter {
         ScanResultActivity.Companion companion = ScanResultActivity.Companion;
         // Throws immediately if the host activity is null.
         Objects.requireNonNull(activity);
-        if (BillingRepository.instance.isPurchased()) {
+        if (!BillingRepository.instance.isPurchased()) {
             TextView banner = new TextView(activity);
             Drawable drawable = CoroutineUtils.loadDrawable(R.drawable.icon_no_ads);
             // The spacing is scaled from the icon size. At 72 px the drawable gap is 24 px and the
@@ -54,9 +54,9 @@ public final class NoAdsBannerTransition extends TransitionListenerAdapter {
             // Added fully transparent, then faded in over 300 ms after a 300 ms delay.
             banner.setAlpha(0.0f);
             // -2 is WRAP_CONTENT for both width and height.
-            ConstraintLayout.a layoutParams = new ConstraintLayout.a(-2, -2);
-            layoutParams.v = R.id.ad_container;
-            layoutParams.k = R.id.ad_container;
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+            layoutParams.endToEnd = R.id.ad_container;
+            layoutParams.bottomToBottom = R.id.ad_container;
             ((ConstraintLayout) activity.findView(R.id.root_view)).addView(banner, layoutParams);
             banner.animate().withLayer().alpha(1.0f).setStartDelay(300L).setDuration(300L).start();
         }

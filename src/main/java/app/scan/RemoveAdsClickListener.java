@@ -9,6 +9,7 @@ import app.ratedialog.CoroutineUtils;
 
 import com.action.qrcode.scan.ScanResultActivity;
 import com.library.billing.BillingActivity;
+import com.library.billing.LaunchResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +32,7 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The billing screen is opened with key_style set to 0.
         bundle.putInt("key_style", 0);
-        BillingActivity.Companion.ResultListener resultListener = new BillingActivity.Companion.ResultListener(scanEventHandler);
+        LaunchResultCallback resultListener = new LaunchResultCallback(scanEventHandler);
         Intent intent = new Intent(scanResultActivity, BillingActivity.class);
         intent.putExtras(bundle);
         CoroutineUtils.launchForResult(scanResultActivity, intent, resultListener);

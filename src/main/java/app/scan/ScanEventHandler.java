@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Handles purchase-flow status strings from the result screen.
  */
-public final class ScanEventHandler extends Lambda implements Function1<String, Unit> {
+public final class ScanEventHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final ScanResultActivity hostActivity;
 
     public ScanEventHandler(ScanResultActivity activity) {
@@ -24,7 +24,7 @@ public final class ScanEventHandler extends Lambda implements Function1<String, 
     @Override
     public Unit invoke(String it) {
         // The status is appended to the event name, for example "Success" logs "Iap_Scan_Success".
-        AnalyticsLogger.logEventWithOptions(AnalyticsLogger.instance, "Iap_Scan_" + it, null, 2);
+        AnalyticsLogger.logEvent(AnalyticsLogger.instance, "Iap_Scan_" + it, null, 2);
         // Only the exact status "Success" closes the result screen; null or any other value only
         // logs.
         if (Objects.equals(it, "Success")) {

@@ -184,7 +184,7 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
                     // depending on the camera preview state.
                     scanView.openFlashlight();
                 }
-                EventLogger.logClickWithOptions(buttonView,
+                EventLogger.logClick(buttonView,
                         EventLogger.resolveString(R.string.flash_light), null, 2);
             } else {
                 QrScanner qrScanner = this.scanner;
@@ -205,7 +205,7 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
         }
     }
 
-    public static final class ScanHelperFactory extends Lambda implements Function0<ImagePicker> {
+    public static final class ScanHelperFactory extends Lambda<ImagePicker> implements Function0<ImagePicker> {
         public static final ScanHelperFactory INSTANCE;
 
         @Override
@@ -275,7 +275,7 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
      * Handles a tap on scan picture. It sets manual control on the scanner before opening the
      * image picker.
      */
-    final class ScanPictureAction extends Lambda implements Function0<Unit> {
+    final class ScanPictureAction extends Lambda<Unit> implements Function0<Unit> {
         final View view;
 
         @Override
@@ -286,7 +286,7 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
             if (qrScanner != null)
                 qrScanner.scanView.stopSpotAndHiddenRect();
             ((ImagePicker) ScanFragment.this.scanHelper.getValue()).pickImage(ScanFragment.this);
-            EventLogger.logClickWithOptions(view, EventLogger.resolveString(R.string.scan_picture), null, 2);
+            EventLogger.logClick(view, EventLogger.resolveString(R.string.scan_picture), null, 2);
             return Unit.INSTANCE;
         }
 

@@ -2,8 +2,8 @@ package app.qrcode.util;
 
 import app.ui.callbacks.Preference;
 
-import i.p.c.m;
-import i.s.i_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 public final class AppSettings {
     private AppSettings() {
@@ -13,10 +13,10 @@ public final class AppSettings {
      * Each entry names a getter by its JVM descriptor; "()Z" means it takes no arguments and
      * returns boolean.
      */
-    public static final i_2<Object>[] settingProperties = new i_2[]{
-            new m(AppSettings.class, "isVibrate", "isVibrate()Z", 1),
-            new m(AppSettings.class, "isPlaySound", "isPlaySound()Z", 1),
-            new m(AppSettings.class, "isAutoOpenWebsites", "isAutoOpenWebsites()Z", 1)
+    public static final KProperty<Object>[] settingProperties = new KProperty[]{
+            new MutablePropertyReference1Impl(AppSettings.class, "isVibrate", "isVibrate()Z", 1),
+            new MutablePropertyReference1Impl(AppSettings.class, "isPlaySound", "isPlaySound()Z", 1),
+            new MutablePropertyReference1Impl(AppSettings.class, "isAutoOpenWebsites", "isAutoOpenWebsites()Z", 1)
     };
 
     public static final Preference prefTrue = new Preference(true, null, 2);

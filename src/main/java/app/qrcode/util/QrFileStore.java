@@ -7,9 +7,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import app.ui.callbacks.AppExtensionsKt;
-import app.ui.common.utils.ContextExtensionsKt;
+import app.core.AdManager;
 
-import i.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,11 +66,11 @@ public final class QrFileStore {
             values.put(MediaStore.Images.Media.DISPLAY_NAME, newFile.getName());
             values.put(MediaStore.Images.Media.RELATIVE_PATH, QrFileStore.dirName);
             try {
-                newOutput = ContextExtensionsKt.getAppContext().getContentResolver()
+                newOutput = AdManager.getAppContext().getContentResolver()
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
                 // Debug builds surface the failure; release builds fall back to the file Uri.
-                if (ContextExtensionsKt.isDebug()) {
+                if (AdManager.isDebug()) {
                     throw e;
                 }
                 newOutput = null;
@@ -98,7 +98,7 @@ public final class QrFileStore {
             try {
                 Boolean.valueOf(dir.mkdirs());
             } catch (Exception e) {
-                if (ContextExtensionsKt.isDebug()) {
+                if (AdManager.isDebug()) {
                     throw e;
                 }
             }

@@ -6,7 +6,7 @@ import android.content.pm.ShortcutInfo;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
-import app.ui.common.utils.ContextExtensionsKt;
+import app.core.AdManager;
 
 public final class ShortcutFactory {
 
@@ -19,7 +19,7 @@ public final class ShortcutFactory {
      */
     @TargetApi(Build.VERSION_CODES.N_MR1)
     public static final ShortcutInfo createShortcut(Class<?> targetClass, String label, int operationPosition, int iconRes) {
-        Intent intent = new Intent(ContextExtensionsKt.getAppContext(), targetClass);
+        Intent intent = new Intent(AdManager.getAppContext(), targetClass);
         // The target activity reads this extra to pick the operation.
         intent.putExtra("key_operation_position", operationPosition);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -27,10 +27,10 @@ public final class ShortcutFactory {
         intent.setAction(Intent.ACTION_VIEW);
         // The label also serves as the shortcut id, so two shortcuts with the same label replace
         // each other.
-        ShortcutInfo result = new ShortcutInfo.Builder(ContextExtensionsKt.getAppContext(), label)
+        ShortcutInfo result = new ShortcutInfo.Builder(AdManager.getAppContext(), label)
                 .setShortLabel(label)
                 .setLongLabel(label)
-                .setIcon(Icon.createWithResource(ContextExtensionsKt.getAppContext(), iconRes))
+                .setIcon(Icon.createWithResource(AdManager.getAppContext(), iconRes))
                 .setIntent(intent)
                 .build();
         return result;

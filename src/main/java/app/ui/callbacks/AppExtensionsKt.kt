@@ -91,8 +91,8 @@ fun Drawable.setScaledBounds(scale: Float): Drawable {
 fun <T> lazyInit(initialize: () -> T): Lazy<T> = lazy(initialize)
 
 /** 判断是否所有权限均已获取 */
-fun allPermissionsGranted(permissions: Array<String>): Boolean {
-    for (permission in permissions)
+fun Array<String>.allPermissionsGranted(): Boolean {
+    for (permission in this)
         if (!isPermissionGranted(permission)) return false
     return true
 }

@@ -20,10 +20,11 @@ class Preference<T> @JvmOverloads constructor(
     /** Java中省略[name]时的调用形式，[mask]只标记省略了哪些参数 */
     constructor(default: T, name: String?, mask: Int) : this(default, name)
 
-    private val prefs: SharedPreferences by lazy {
-        val context = AdManager.getAppContext()
-        context.getSharedPreferences(name ?: context.packageName + "_preferences", Context.MODE_PRIVATE)
-    }
+    private val prefs: SharedPreferences
+        get() {
+            val context = AdManager.getAppContext()
+            return context.getSharedPreferences(name ?: context.packageName + "_preferences", Context.MODE_PRIVATE)
+        }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = getValue(property)
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * DeleteUriListener; the negative one has no listener and only closes the dialog.
  */
 @DebugMetadata(c = "com.action.qrcode.sticker.WatermarkActivity$performDelete$1", f = "WatermarkActivity.kt", l = {}, m = "invokeSuspend")
-public final class PerformDeleteCoroutine extends SuspendLambda implements Function2 {
+public final class PerformDeleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatermarkActivity activity;
     public final Uri uri;
 

@@ -42,9 +42,9 @@ class MainDialogManager(private val host: FragmentActivity):LifecycleEventObserv
                     var guideTimes=false
                     val switch=FirebaseRemoteConfig.getInstance().getString("fun_rate_guide")
                     if(!host.isFinishing && RateGuide.policy.shouldShowGuide(
-                            RateGuide.lastRateGuideTime,
+                            RateGuide.getLastRateGuideTime(),
                             RateGuide.getRateGuideTimes(),
-                            RateGuide.alreadyRated
+                            RateGuide.isAlreadyRated()
                         )
                     ){
                         try {

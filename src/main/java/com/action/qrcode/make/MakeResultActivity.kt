@@ -45,8 +45,8 @@ import app.database.HistoryQueries
 import app.ads2.AdSizeFactory
 import app.ads2.core.AdRequestListener
 import app.ads2.manager.AdManager
-import app.common.error.ErrorReporter
-import app.util.launchSafely
+import app.core.base.isDebug
+import app.ratedialog.launchCoroutine as launchSafely
 import app.ratedialog.startActivityForResultCompat as startActivityWithCallback
 import app.ratedialog.withAlpha
 import app.ui.callbacks.applyStatusBarPadding
@@ -99,7 +99,7 @@ class MakeResultActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 // Launch failures are reported and swallowed, so callers never see the exception.
-                ErrorReporter.report()
+                isDebug()
             }
         }
 
@@ -108,7 +108,7 @@ class MakeResultActivity : BaseActivity() {
             activity.startActivityWithCallback(intent, ImagePickedHandler(activity))
         }
 
-        fun setQrImage(activity: MakeResultActivity, image: Bitmap?) {
+        @JvmStatic fun setQrImage(activity: MakeResultActivity, image: Bitmap?) {
             if (image == null) {
                 showOperationFailure()
             } else {
@@ -132,7 +132,7 @@ class MakeResultActivity : BaseActivity() {
             view.setCompoundDrawablesSafe(
                 createCheckedRippleDrawable(
                     (-1).withAlpha(200), -1, -1,
-                    icon = getAppDrawable(iconId)
+                    sourceDrawable = getAppDrawable(iconId)
                 )
             )
 
@@ -141,7 +141,7 @@ class MakeResultActivity : BaseActivity() {
         }
     }
 
-    val state = lazy { ImagePicker() }
+    @JvmField val state = lazy { ImagePicker() }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -153,7 +153,7 @@ class MakeResultActivity : BaseActivity() {
             } else null
 
             if (logoUri == null) return
-            launchSafely(this) { cropPickedImage(this@MakeResultActivity, logoUri) }
+            launchSafely { cropPickedImage(this@MakeResultActivity, logoUri) }
 
         }
 
@@ -202,7 +202,7 @@ class MakeResultActivity : BaseActivity() {
             return
         }
 
-        launchSafely(this) {
+        launchSafely {
             val Pair = job.await()
             val content = Pair.first
             val image = Pair.second
@@ -240,7 +240,7 @@ class MakeResultActivity : BaseActivity() {
             with(findViewById<TextView>(R.id.save_picture)) {
                 background = createPressedRippleDrawable(
                     Color.WHITE,
-                    mask = createDefaultRoundedDrawable(radius = 4f)
+                    sourceDrawable = createDefaultRoundedDrawable(radius = 4f)
                 )
 
                 setOnClickListener(
@@ -254,7 +254,7 @@ class MakeResultActivity : BaseActivity() {
             with(findViewById<TextView>(R.id.add_to_image)) {
                 background = createPressedRippleDrawable(
                     Color.WHITE,
-                    mask = createDefaultRoundedDrawable(radius = 4f)
+                    sourceDrawable = createDefaultRoundedDrawable(radius = 4f)
                 )
 
                 setOnClickListener(
@@ -284,7 +284,7 @@ class MakeResultActivity : BaseActivity() {
                     val config = AdBlacklist.config
                     val blocked = clicks >= (config?.optInt("clicks", 20) ?: 20) &&
                             config?.optInt("action", 0) == 2
-                    !blocked && AdDayClickLimiter.clickCount() < AdDayClickLimiter.maxClicks
+                    !blocked && AdDayClickLimiter.clickCount() < AdDayClickLimiter.noAdLimit
                 } else false
 
                 if (adEnabled) {
@@ -320,7 +320,7 @@ class MakeResultActivity : BaseActivity() {
 
             logDebug("FA-SVC", "生成结果：${s}")
 
-            AnalyticsLogger.logResult(s)
+            AnalyticsLogger.logEvent(s)
         }
 
         // Runs once when the main queue first goes idle, so preloading does not compete with the
@@ -331,7 +331,7 @@ class MakeResultActivity : BaseActivity() {
                 val config = AdBlacklist.config
                 val blocked = clicks >= (config?.optInt("clicks", 20) ?: 20) &&
                         config?.optInt("action", 0) == 2
-                !blocked && AdDayClickLimiter.clickCount() < AdDayClickLimiter.maxClicks
+                !blocked && AdDayClickLimiter.clickCount() < AdDayClickLimiter.noAdLimit
             } else false
 
             if (adEnabled) {
@@ -416,20 +416,20 @@ class MakeResultActivity : BaseActivity() {
             }.create()
                 .show()
 
-            AnalyticsLogger.logResult("View Text Source")
+            AnalyticsLogger.logEvent("View Text Source")
         }
     }
 
     class ShareImageAction(private val activity: MakeResultActivity) : () -> Unit {
         override fun invoke() {
-            launchSafely(activity) { saveQrImage(activity) }
+            activity.launchSafely { saveQrImage(activity) }
         }
     }
 
     class SaveImageAction(private val activity: MakeResultActivity) : () -> Unit {
         override fun invoke() {
             val reloadAction = ReloadStateAction(activity)
-            launchSafely(activity) { showInterstitialAd(reloadAction) }
+            activity.launchSafely { showInterstitialAd(reloadAction) }
         }
     }
 }

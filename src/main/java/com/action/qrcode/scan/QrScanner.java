@@ -3,8 +3,11 @@ package com.action.qrcode.scan;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -12,6 +15,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.AdManager;
+import app.qrcode.util.AppSettings;
 import app.scan.StartPreviewIdleHandler;
 import app.scan.StateCallback;
 import app.scan.StopPreviewIdleHandler;
@@ -62,6 +66,9 @@ public final class QrScanner implements ZXingView.Delegate, LifecycleEventObserv
     @Override
     public void onScanQRCodeSuccess(ScanResult scanResult) {
         result = scanResult != null ? scanResult : new ScanResult(null);
+        if (result.getRawResult() != null) {
+            notifyFound();
+        }
         for (StateCallback listener : listeners) {
             listener.onStateChanged(result.getRawResult());
         }
@@ -78,6 +85,21 @@ public final class QrScanner implements ZXingView.Delegate, LifecycleEventObserv
     public void onScanQRCodeOpenCameraError() {
         for (StateCallback listener : listeners) {
             listener.onAllowed();
+        }
+    }
+
+    /**
+     * A found code beeps and/or vibrates, as the settings ask.
+     */
+    private void notifyFound() {
+        if ((Boolean) AppSettings.prefFalse.getValue(AppSettings.settingProperties[1])) {
+            new ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+        }
+        if ((Boolean) AppSettings.prefTrue.getValue(AppSettings.settingProperties[0])) {
+            Vibrator vibrator = (Vibrator) AdManager.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
+            if (vibrator != null) {
+                vibrator.vibrate(200L);
+            }
         }
     }
 

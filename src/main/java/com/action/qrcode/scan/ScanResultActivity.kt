@@ -85,10 +85,10 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
             ScanResultAd.showBack(this@ScanResultActivity) { shown ->
                 setResult(if (!shown) Activity.RESULT_OK else Activity.RESULT_CANCELED)
                 // Only fills in a value that was never set, so an earlier explicit false is kept.
-                if (MainDialogManager.shouldShowDialog == null) {
-                    MainDialogManager.shouldShowDialog = true
+                if (MainDialogManager.rateGuideShown == null) {
+                    MainDialogManager.rateGuideShown = true
                 }
-                logDebug("MainDialogManager", "shouldCheckShow() shouldShowDialog=${MainDialogManager.shouldShowDialog}")
+                logDebug("MainDialogManager", "shouldCheckShow() shouldShowDialog=${MainDialogManager.rateGuideShown}")
                 super.finish()
             }
         }
@@ -280,7 +280,7 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
 
                 try {
                     val h = TextView(this).apply {
-                        text = getString(R.string.alight_motion_hint)
+                        this.text = getString(R.string.alight_motion_hint)
                         val padding = 4.dpToPixelInt()
                         setPadding(padding, padding, padding, padding)
                         setTextColor(-65536)//red
@@ -350,6 +350,7 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
     }
 
 
+    @JvmField
     val adRequestListener: AdRequestListener = object : AdRequestListener {
         override fun onStart() = Unit
         override fun onVisibilityChanged(hasAds: Boolean) {

@@ -84,7 +84,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             try {
                 startActivity(intent);
             } catch (Exception e) {
-                AdManager.onStartActivityFailed();
+                AdManager.logError(e);
             }
         } else if (viewId != null && viewId.intValue() == R.id.rate) {
             RateGuide.INSTANCE.observeActivity(this);
@@ -98,7 +98,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                     try {
                         startActivity(intent2, null);
                     } catch (Exception e2) {
-                        AdManager.onStartActivityFailed();
+                        AdManager.logError(e2);
                     }
                     labelRes = R.string.about;
                 }

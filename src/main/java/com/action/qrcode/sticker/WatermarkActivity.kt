@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.exifinterface.media.ExifInterface
 import app.base.BaseActivity
 import app.core.AdManager
-import app.coroutines.launchTask
+import app.ratedialog.launchCoroutine as launchTask
 import app.ui.callbacks.applyStatusBarPadding
 import app.ui.callbacks.getScreenWidth
 import app.ui.callbacks.logDebug
@@ -113,7 +113,7 @@ class WatermarkActivity : BaseActivity() {
     private fun loadImageInfo(uri: Uri): ImageInfo? {
         return try {
             val input =
-                AdManager.context.contentResolver.openInputStream(uri) ?: return null
+                AdManager.getAppContext().contentResolver.openInputStream(uri) ?: return null
             input.use {
                 // The stream is read once into memory, so the bounds pass, the pixel decode and
                 // the EXIF read all use the same bytes.

@@ -1,0 +1,28 @@
+package library.common.transition;
+
+import android.transition.Transition;
+
+/**
+ * A transition listener that does nothing; subclasses override only the calls they need.
+ */
+public abstract class TransitionListenerAdapter implements Transition.TransitionListener {
+    @Override
+    public void onTransitionStart(Transition transition) {
+    }
+
+    @Override
+    public void onTransitionEnd(Transition transition) {
+    }
+
+    @Override
+    public void onTransitionCancel(Transition transition) {
+    }
+
+    @Override
+    public void onTransitionPause(Transition transition) {
+    }
+
+    @Override
+    public void onTransitionResume(Transition transition) {
+    }
+}
