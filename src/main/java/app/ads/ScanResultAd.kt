@@ -41,6 +41,9 @@ object ScanResultAd {
     fun getBackAdId() = FirebaseRemoteConfig.getInstance()
         .getString("ad_scan_result_back")
 
+    /** The back interstitial's ad value, as the result screen preloads it. */
+    fun extraPlacement() = getBackAdId()
+
     fun interstitialPlacement() = FirebaseRemoteConfig.getInstance()
         .getString("ad_scan_result_interstitial")
 
@@ -58,6 +61,9 @@ object ScanResultAd {
         // gives 360 − 22 = 338 dp.
         AdManager.loadBanner(getTopAdId(), AdSizeFactory.create(ScanResultAd.adSizeConfig, getScreenWidthDp() - (maxHeight + 10) * 2), MaxAdFormat.MREC)
     }
+
+    /** The main screen's name for [loadTopBanner]. */
+    fun preload() = loadTopBanner()
 
     @JvmField
     var showContinuation: Continuation<Boolean>? = null

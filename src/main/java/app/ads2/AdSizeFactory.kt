@@ -16,6 +16,7 @@ object AdSizeFactory {
      * A banner as wide as [widthDp], or without it as the screen less the side margins, with the
      * height the ad needs.
      */
+    @JvmStatic
     fun create(config: AdSizeConfig, widthDp: Int?): AdSize =
         AdSize(widthDp ?: (getScreenWidthDp() - config.margins.first * 2), AdSize.AUTO_HEIGHT)
 }

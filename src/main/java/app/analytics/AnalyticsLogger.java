@@ -16,6 +16,7 @@ import java.util.Set;
 
 public final class AnalyticsLogger {
     public static final AnalyticsLogger instance = new AnalyticsLogger();
+    public static final AnalyticsLogger INSTANCE = instance;
 
     public static final Lazy analytics = CoroutineUtils.lazy(FirebaseAnalyticsFactory.instance);
 
@@ -29,8 +30,16 @@ public final class AnalyticsLogger {
         analyticsLogger.logEvent(eventName, bundle);
     }
 
+    public static void logEventRegular(AnalyticsLogger analyticsLogger, String eventName, Bundle bundle, int mask) {
+        logEvent(analyticsLogger, eventName, bundle, mask);
+    }
+
     public static void logEvent(String eventName) {
         instance.logEvent(eventName, new Bundle());
+    }
+
+    public static void trackEvent(String eventName) {
+        logEvent(eventName);
     }
 
     public final void logEvent(String eventName, Bundle data) {

@@ -66,6 +66,8 @@ fun logClick(receiver: Any, text: CharSequence?, data: Bundle?, mask: Int) =
 @JvmName("logClick\$default")
 fun logClickDefaults(receiver: Any, text: CharSequence?, data: Bundle?, mask: Int) = logClick(receiver, text, data, mask)
 
+fun track(receiver: Any, text: CharSequence?, data: Bundle?, mask: Int) = logClick(receiver, text, data, mask)
+
 @JvmField
 var lastEventName: String? = null
 
@@ -76,5 +78,5 @@ fun logScanResult(success: Boolean) {
     // "Result Scan QR Success" becomes "Result_Scan_QR_Success".
     val ids = eventName.split(Regex("\\s+")).joinToString("_")
     app.ui.callbacks.logDebug("FA-SVC", "扫描结果：${ids}")
-    AnalyticsLogger.logEvent(ids)
+    AnalyticsLogger.trackEvent(ids)
 }

@@ -7,15 +7,12 @@ import app.ads.ExitAdListener;
 import app.ads.ScanResultAd;
 import app.ads.config.AdBlacklist;
 import app.ads.config.AdDayClickLimiter;
-import app.ads2.config.AdConfig;
-import app.ads2.config.BannerAdLoader;
-import app.ads2.loader.AdLoader;
-import app.ads2.loader.AdRequest;
-import app.ads2.loader.AdRequestCache;
+import app.ads2.AdSizeFactory;
 import app.ads2.core.AdRequestListener;
 import app.ads2.manager.AdManager;
 
 import billing.ui.BillingRepository;
+import com.applovin.mediation.MaxAdFormat;
 
 import com.action.qrcode.scan.ScanResultActivity;
 import com.betteridea.barcode.qrcode.R;
@@ -67,28 +64,8 @@ public final class LoadAdRunnable implements Runnable {
             // An ad that is already loaded is shown at once; otherwise one is loaded.
             if (adManager.isAdReady(scanResultAd.getTopAdId())) {
                 adManager.showBannerAd(scanResultAd.getTopAdId(), linearLayout, ScanResultAd.adSizeConfig, adRequestListener, new ExitAdListener());
-            } else if (AdConfig.instance.getLoader(false) != null) {
-                AdRequest[] adRequests = {new BannerAdLoader(false, 1)};
-                Intrinsics.checkNotNullParameter(adRequests, "adRequests");
-                ArrayList keys = new ArrayList<>(1);
-                for (int i = 0; i < 1; i++) {
-                    keys.add(adRequests[i].key);
-                }
-                AdRequestCache adRequestCache = AdRequestCache.INSTANCE;
-                // The cache key is the request keys joined with "_"; with this single request it
-                // is just that request's key.
-                String key = TextUtils.join("_", keys);
-                Intrinsics.checkNotNullExpressionValue(key, "join(\"_\", keys)");
-                Intrinsics.checkNotNullParameter(key, "key");
-                AdLoader adLoader = (AdLoader) AdRequestCache.getCache().get(key);
-                if (adLoader == null) {
-                    adLoader = new AdLoader(Arrays.copyOf(adRequests, 1));
-                }
-                // Reset on every use because the loader may come from the cache with earlier
-                // settings.
-                adLoader.autoShow = false;
-                adLoader.onLoaded = null;
-                adLoader.loadInto(linearLayout, adRequestListener, null);
+            } else {
+                adManager.loadBanner(scanResultAd.getTopAdId(), AdSizeFactory.create(ScanResultAd.adSizeConfig, null), MaxAdFormat.MREC, linearLayout, ScanResultAd.adSizeConfig, adRequestListener, new ExitAdListener(), false);
             }
         }
     }

@@ -79,7 +79,7 @@ class ProductAdapter(private val host: BillingActivity, private val data: List<P
     host.launchInActivity {
       // A false result from purchase shows a failure toast.
       if (BillingRepository.purchase(PurchaseAction(host, productHistory, host)).not()) {
-        getString(R.string.operation_failure).showToast()
+        showToast(getString(R.string.operation_failure))
       }
     }
   }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.logDebug
+import com.action.qrcode.history.SpacingDecoration as SpacingItemDecoration
 import com.betteridea.barcode.qrcode.R
 import com.library.billing.BillingActivity
 

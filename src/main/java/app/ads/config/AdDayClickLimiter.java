@@ -124,6 +124,10 @@ public final class AdDayClickLimiter {
         }
         return todayClicks == null ? 0 : todayClicks;
     }
+
+    public final int getClickCount() {
+        return clickCount();
+    }
     
     /**
      * Reports at most once per day: after a report, later calls on that same day send nothing.

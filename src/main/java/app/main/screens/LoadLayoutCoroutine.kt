@@ -34,6 +34,7 @@ import app.ui.callbacks.logDebug
 import app.ui.callbacks.openStorePage as openStorePageDefaults
 import app.ui.callbacks.getVersionCode as versionCode
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -41,13 +42,13 @@ import kotlin.coroutines.resume
 
 class LoadLayoutCoroutine(
     private val host: MainActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Every step after the permission gate runs only once the gate yields true. A false result
      * finishes the host and ends this call early.
      */
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val fragmentManager = host.supportFragmentManager
         // Suspends until the permission page hands back its result
         suspendCancellableCoroutine<Boolean> { continuation ->
@@ -132,11 +133,10 @@ class LoadLayoutCoroutine(
                 logDebug("MainActivityDelegate", "shortcut传过来的position=$it")
             }.let { pos ->
                 MainTabAdapter(
-                    viewPager = host.findCachedView(R.id.view_pager) as ViewPager,
-                    tabBar = host.findCachedView(R.id.tab_bar) as RadioGroup,
-                    fragmentManager = host.supportFragmentManager,
-                    defaultPosition = pos,
-                    callback = null
+                    pager = host.findCachedView(R.id.view_pager) as ViewPager,
+                    radioGroup = host.findCachedView(R.id.tab_bar) as RadioGroup,
+                    fm = host.supportFragmentManager,
+                    initialTab = pos,
                 )
             }
 
@@ -290,7 +290,7 @@ class LoadLayoutCoroutine(
                             BillingGuide.lastGuideTime = System.currentTimeMillis()
                             PreferenceBatch.endBatch()
                             logDebug("BillingGuide", "用户引导Billing成功执行${newCount}次")
-                            BillingActivity.start(it, 1, GuideResultCallback(toolbar, newCount))
+                            BillingActivity.companion.start(it, 1, GuideResultCallback(toolbar, newCount))
 
                             AppConst.application()
                             AnalyticsLogger.logEvent("Iap_MainGuide${newCount}_Enter")

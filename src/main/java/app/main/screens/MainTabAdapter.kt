@@ -49,19 +49,19 @@ class MainTabAdapter(
     val accentColor = resolveColorRes(R.color.colorMainTab)
 
     val scanBtn = radioGroup.findViewById<RadioButton>(R.id.scan)
-    scanBtn.setTextColor(createDefaultCheckedColorStateList(checked = accentColor, unchecked = inactiveColor))
-    scanBtn.setCompoundDrawablesSafe(icon = createCheckedRippleDrawable(
+    scanBtn.setTextColor(createDefaultCheckedColorStateList(checkedColor = accentColor, normalColor = inactiveColor))
+    scanBtn.setCompoundDrawablesSafe(top = createCheckedRippleDrawable(
       Color.LTGRAY,
       resolveColorRes(R.color.colorMainTab),
-      icon = resolveDrawableRes(R.drawable.icon_scan)
+      sourceDrawable = resolveDrawableRes(R.drawable.icon_scan)
     ))
 
     val makeQrBtn = radioGroup.findViewById<RadioButton>(R.id.make_qr)
-    makeQrBtn.setTextColor(createDefaultCheckedColorStateList(checked = accentColor, unchecked = inactiveColor))
-    makeQrBtn.setCompoundDrawablesSafe(icon = createCheckedRippleDrawable(
+    makeQrBtn.setTextColor(createDefaultCheckedColorStateList(checkedColor = accentColor, normalColor = inactiveColor))
+    makeQrBtn.setCompoundDrawablesSafe(top = createCheckedRippleDrawable(
       Color.LTGRAY,
       resolveColorRes(R.color.colorMainTab),
-      icon = resolveDrawableRes(R.drawable.icon_make_qr)
+      sourceDrawable = resolveDrawableRes(R.drawable.icon_make_qr)
     ))
 
     // This is set before the check below, so checking the second button also moves the pager
@@ -84,7 +84,7 @@ class MainTabAdapter(
     pager.currentItem = if (tabButtonIds[0] != checkedId) 1 else 0
     val titleRes = if (checkedId == R.id.scan) R.string.scan else R.string.make
     // This also runs after a swipe, because onPageSelected checks a button.
-    group?.logClick(category = resolveString(titleRes))
+    group?.logClick(text = resolveString(titleRes))
   }
 
   override fun onPageScrollStateChanged(state: Int) {}

@@ -30,6 +30,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Camera permission guide. A waiting caller holds continuation. It is resumed with true after a
  * grant and with false after a plain denial, each 300 ms later through scheduleResume.
@@ -44,7 +46,7 @@ public final class PermissionGuideFragment extends BaseFragment implements View.
      * Must be set before a resume runs. If it is still null, ResumeOnViewTask sends the failure to
      * ExceptionHandler and the caller is not resumed.
      */
-    public i.n.d_2<? super Boolean> continuation;
+    public Continuation<? super Boolean> continuation;
     public Map<Integer, View> viewCache3 = new LinkedHashMap();
 
     @Override

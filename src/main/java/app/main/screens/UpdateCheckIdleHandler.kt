@@ -8,7 +8,7 @@ import com.betteridea.barcode.qrcode.R
 import app.ads.AdClickTracker
 import app.ads.ScanResultAd
 import app.adlib.AdLib
-import app.adlib.banner.AdSizeFactory
+import app.ads2.AdSizeFactory
 import app.adlib.manager.AdManager
 import app.base.AppConst
 import app.ui.callbacks.logDebug
@@ -25,7 +25,7 @@ class UpdateCheckIdleHandler(
      * Returning false removes this handler, so the work runs on the first idle only.
      */
     override fun queueIdle(): Boolean {
-        activity.dialogManager.add(MainDialogManager(activity))
+        activity.lifecycle.addObserver(MainDialogManager(activity))
 
         val updateJson = try {
             JSONObject(FirebaseRemoteConfig.getInstance().getString("fun_update_info"))

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
@@ -20,7 +20,7 @@ import app.common.billing.BillingNavigationListener;
 import billing.ui.BillingRepository;
 import app.common.billing.LoadPurchasesAction;
 import app.common.billing.PurchaseAdapter;
-import app.common.billing.PurchaseItemDecoration;
+import com.action.qrcode.history.SpacingDecoration;
 import app.common.billing.PurchaseSuccessTask;
 import app.common.billing.TermsClickListener;
 import app.ratedialog.CoroutineUtils;
@@ -42,6 +42,7 @@ import java.util.List;
  */
 public final class BillingActivity extends AppCompatActivity implements PurchasesUpdatedListener {
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
     public int style;
     /**
      * Stays "None" unless a purchase update arrives before finish.
@@ -57,7 +58,7 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
          * style 1 slides in from the top and shows a close icon. Any other value shows a back
          * arrow. The callback gets the result string once this activity finishes.
          */
-        public final void launch(FragmentActivity host, int style, Function1<? super String, Unit> callback) {
+        public final void start(FragmentActivity host, int style, Function1<? super String, Unit> callback) {
             Bundle bundle = new Bundle();
             bundle.putInt("key_style", style);
             LaunchResultCallback resultCallback = new LaunchResultCallback(callback);
@@ -148,8 +149,8 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
         }
         toolbar.setNavigationIcon(navigationIcon);
         TextView textView2 = (TextView) findViewById(com.betteridea.barcode.qrcode.R.id.terms);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. Setting it this way replaces all other paint flags.
-        textView2.setPaintFlags(8);
+        // 8 is Paint.UNDERLINE_TEXT_FLAG, added to the paint flags already set.
+        textView2.setPaintFlags(textView2.getPaintFlags() | 8);
         Drawable tintDrawable = AppExtensionsKt.tintDrawable(CoroutineUtils.getDrawable(com.betteridea.barcode.qrcode.R.drawable.ic_gavel), CoroutineUtils.getColor(com.betteridea.barcode.qrcode.R.color.colorToolbar));
         // setCompoundDrawables needs the drawable to have bounds already.
         AppExtensionsKt.setScaledBounds(tintDrawable, 1.0f);
@@ -175,11 +176,11 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
                 LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
                 manager.setOrientation(1);
                 recyclerView.setLayoutManager(manager);
-                recyclerView.addItemDecoration(new PurchaseItemDecoration());
+                recyclerView.addItemDecoration(new SpacingDecoration());
                 recyclerView.setAdapter(new PurchaseAdapter(purchases));
             }
         } else {
-            CoroutineUtils.launchCoroutine(this, new LoadPurchasesAction(recyclerView, textView, this, null));
+            CoroutineUtils.launchCoroutine(this, new LoadPurchasesAction(recyclerView, textView, this));
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.betteridea.barcode.qrcode.R;
 
-import app.common.billing.DetailsNavigationListener;
+import app.common.billing.BillingNavigationListener;
 import app.ratedialog.CoroutineUtils;
 import app.ui.callbacks.AppExtensionsKt;
 
@@ -28,7 +28,7 @@ public final class BillingDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_billing_details);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         AppExtensionsKt.applyStatusBarPadding(toolbar);
-        toolbar.setNavigationOnClickListener(new DetailsNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new BillingNavigationListener(this));
         Drawable drawable = CoroutineUtils.getDrawable(R.drawable.ic_arrow_back_white_24dp);
         // Auto-mirroring flips the arrow in right-to-left layouts.
         drawable.setAutoMirrored(true);

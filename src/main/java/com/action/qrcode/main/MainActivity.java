@@ -37,6 +37,7 @@ import billing.ui.BillingRepository;
 public final class MainActivity extends BaseActivity {
 
     public static final int defaultValue = 0;
+    public static int splashState;
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -59,7 +60,7 @@ public final class MainActivity extends BaseActivity {
             AdHost.host = this;
             getLifecycle().addObserver(adHost);
         }
-        CoroutineUtils.launch(this, new LoadLayoutCoroutine(this, null));
+        CoroutineUtils.launch(this, new LoadLayoutCoroutine(this));
         getWindow().setBackgroundDrawableResource(R.color.colorPrimaryDark);
     }
 
@@ -105,7 +106,7 @@ public final class MainActivity extends BaseActivity {
         new NativeAlertDialog(this, premium, NeverShowAd.INSTANCE, frameConfig).show();
     }
 
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         Map<Integer, View> cache = this.viewCache;
         View view = cache.get(id);
         if (view == null) {

@@ -11,7 +11,7 @@ import com.common.ads.isEnabled
 import ad.self.SelfAd
 import com.common.ads.selfad.SelfAdDialog
 import billing.ui.BillingRepository
-import com.common.core.debug.isDebug
+import app.core.base.isDebug
 import app.ratedialog.RateGuide
 import app.ratedialog.RateGuideDialog
 import app.ui.callbacks.PreferenceBatch
@@ -157,6 +157,7 @@ class MainDialogManager(private val host: FragmentActivity):LifecycleEventObserv
                 rateGuideShown=null
                 host.lifecycle.removeObserver(this)
             }
+            else -> {}
         }
     }
     

@@ -1,0 +1,85 @@
+// A stand-in for the Play Billing library's BillingClient: there is no store here, so it answers as
+// for an unpaid user. It connects at once, finds no purchases (unless a test put some in
+// testPurchases), lists the products it is asked for, and a purchase flow ends as canceled by the user.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BillingClient {
+    /** Test-only: purchases a test puts here are what queryPurchasesAsync answers for in-app products. */
+    public static final List<Purchase> testPurchases = new ArrayList<>();
+
+    public static final class ProductType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+    }
+
+    public static final class BillingResponseCode {
+        public static final int OK = 0;
+        public static final int USER_CANCELED = 1;
+        public static final int SERVICE_UNAVAILABLE = 2;
+    }
+
+    private final PurchasesUpdatedListener listener;
+
+    private BillingClient(PurchasesUpdatedListener listener) {
+        this.listener = listener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient(listener);
+        }
+    }
+
+    public boolean isReady() {
+        return true;
+    }
+
+    public void startConnection(BillingClientStateListener stateListener) {
+        stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
+    }
+
+    public void queryPurchasesAsync(String productType, PurchasesResponseListener responseListener) {
+        List<Purchase> purchases = new ArrayList<>();
+        if (ProductType.INAPP.equals(productType)) purchases.addAll(testPurchases);
+        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), purchases);
+    }
+
+    /** Each asked product is listed with a placeholder price; subscriptions are monthly ("P1M"). */
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
+        List<ProductDetails> details = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            details.add(new ProductDetails(product.productId, product.productType));
+        }
+        responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
+    }
+
+    /** The flow starts, and the user cancels it: the listener hears USER_CANCELED on the main thread. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(
+                new BillingResult(BillingResponseCode.USER_CANCELED, "canceled"), null));
+        return new BillingResult(BillingResponseCode.OK, "");
+    }
+}

@@ -1,0 +1,8 @@
+// A stand-in for the Play Billing library's PurchasesResponseListener: the answer to a purchases query.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
