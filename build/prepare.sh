@@ -19,11 +19,11 @@ for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   out=$target/aar/$name
   case $name in monitor-*) classes=$target/test-classes ;; *) classes=$target/classes ;; esac
-  if [ ! -f "$out/.done" ]; then
+  if [ ! -f "$out/.unpacked" ]; then
     rm -rf "$out"; mkdir -p "$out"
     unzip -q -o "$aar" -d "$out"
-    [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" -x 'META-INF/*' -d "$classes"
-    for jar in "$out"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$classes"; done
+    [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$classes"
+    for jar in "$out"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' -d "$classes"; done
     if [ -d "$out/res" ]; then
       # aapt 1 reads no resource folders for API 30 and above
       find "$out/res" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)' -exec rm -rf {} +
@@ -32,7 +32,7 @@ for aar in "$target"/aars/*.aar; do
         s/(<attr name="android:[^"]+")\s+format="[^"]*"/$1/g;
         s/<attr format="[^"]*"\s+(name="android:[^"]+")/<attr $1/g;' {} +
     fi
-    touch "$out/.done"
+    touch "$out/.unpacked"
   fi
   if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then res_args+=(-S "$out/res"); fi
   if [ -f "$out/AndroidManifest.xml" ] && [ -d "$out/res" ]; then

@@ -1,8 +1,10 @@
 package app.main.screens;
 
+import androidx.core.splashscreen.SplashScreen;
+
 import com.action.qrcode.main.MainActivity;
 
-public final class DoubleBackPressChecker implements d.g.h.d_2 {
+public final class DoubleBackPressChecker implements SplashScreen.KeepOnScreenCondition {
     public final long startTime;
 
     public DoubleBackPressChecker(long startTime2) {
@@ -13,7 +15,7 @@ public final class DoubleBackPressChecker implements d.g.h.d_2 {
      * True while under 2000 ms have passed since startTime.
      */
     @Override
-    public final boolean a() {
+    public final boolean shouldKeepOnScreen() {
         long start = this.startTime;
         int splashState = MainActivity.splashState;
         return System.currentTimeMillis() - start < 2000;

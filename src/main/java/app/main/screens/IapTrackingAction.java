@@ -2,11 +2,12 @@ package app.main.screens;
 
 import app.analytics.AnalyticsLogger;
 
-import i.p.b.l_2;
-import i.p.c.j_2;
-import i.p.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class IapTrackingAction extends k_2 implements l_2 {
+public final class IapTrackingAction extends Lambda implements Function1 {
     public static final IapTrackingAction instance = new IapTrackingAction();
 
     public IapTrackingAction() {
@@ -20,9 +21,9 @@ public final class IapTrackingAction extends k_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         String it = (String) o;
-        j_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         String event = "Iap_Main_" + it;
         AnalyticsLogger.logEvent(AnalyticsLogger.instance, event, null, 2);
-        return i.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import com.action.qrcode.main.MainActivity;
 import com.action.qrcode.settings.SettingsActivity;
 import com.betteridea.barcode.qrcode.R;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
     public final MainActivity host;
@@ -31,7 +31,7 @@ public final class MainToolbarMenuListener implements Toolbar.OnMenuItemClickLis
      */
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
-        j_2.e(this.host, "$host");
+        Intrinsics.checkNotNullParameter(this.host, "$host");
         int itemId = it.getItemId();
         if (itemId != R.id.history) {
             if (itemId == R.id.settings) {
@@ -44,7 +44,7 @@ public final class MainToolbarMenuListener implements Toolbar.OnMenuItemClickLis
                 } catch (Exception unused) {
                     ExceptionHandler.handle();
                 }
-                j_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 EventLogger.track(it, EventLogger.resolveString(R.string.settings), (Bundle) null, 2);
             } else if (itemId == R.id.trigger) {
                 Intent intent2 = new Intent(this.host, GiftActivity.class);
@@ -60,9 +60,8 @@ public final class MainToolbarMenuListener implements Toolbar.OnMenuItemClickLis
         } else {
             // The main pager's current index goes to the history screen as the "position" extra.
             int pageIndex = ((ViewPager) this.host.findCachedView(R.id.view_pager)).getCurrentItem();
-            HistoryActivity.Companion companion = HistoryActivity.Companion;
             MainActivity host2 = this.host;
-            j_2.e(host2, "host");
+            Intrinsics.checkNotNullParameter(host2, "host");
             Bundle args = new Bundle();
             args.putInt("position", pageIndex);
             Intent intent3 = new Intent(host2, HistoryActivity.class);
@@ -73,7 +72,7 @@ public final class MainToolbarMenuListener implements Toolbar.OnMenuItemClickLis
             } catch (Exception unused3) {
                 ExceptionHandler.handle();
             }
-            j_2.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             EventLogger.track(it, EventLogger.resolveString(R.string.history), (Bundle) null, 2);
         }
         return true;

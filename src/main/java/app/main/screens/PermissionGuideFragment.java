@@ -21,23 +21,26 @@ import app.ui.callbacks.ThreadUtils;
 
 import com.betteridea.barcode.qrcode.R;
 
-import d.l.b.b0;
-import d.l.b.o;
+import androidx.fragment.app.FragmentActivity;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Camera permission guide. A waiting caller holds continuation. It is resumed with true after a
  * grant and with false after a plain denial, each 300 ms later through scheduleResume.
  */
 public final class PermissionGuideFragment extends BaseFragment implements View.OnClickListener {
-    public static final Companion Companion = new Companion((i.p.c.f_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Only the camera permission is requested.
      */
@@ -76,15 +79,15 @@ public final class PermissionGuideFragment extends BaseFragment implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_permission, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ConstraintLayout permission_guide = (ConstraintLayout) findCachedView(R.id.permission_guide);
-        j_2.d(permission_guide, "permission_guide");
+        Intrinsics.checkNotNullExpressionValue(permission_guide, "permission_guide");
         AppExtensionsKt.applyStatusBarPadding(permission_guide);
         ((ImageView) findCachedView(R.id.btn_close)).setOnClickListener(this);
         ((Button) findCachedView(R.id.request_permission)).setOnClickListener(this);
@@ -106,17 +109,17 @@ public final class PermissionGuideFragment extends BaseFragment implements View.
         if (z) {
             Activity activity = getActivity();
             if (activity != null) {
-                j_2.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 // Close finishes the whole activity, and this branch does not resume continuation.
                 activity.finish();
                 AnalyticsLogger.logEvent(AnalyticsLogger.instance, "Permission Denied", null, 2);
             }
         } else if (num != null && num.intValue() == R.id.request_permission) {
-            final o requestActivity = getActivity();
+            final FragmentActivity requestActivity = getActivity();
             if (requestActivity != null) {
                 final PermissionGuideFragment fragment = this;
                 // result code 0: granted, -2: open the app settings, otherwise resume with false
-                final class PermissionResultCallback extends i.p.c.k_2 implements i.p.b.l_2 {
+                final class PermissionResultCallback extends Lambda implements Function1 {
                     PermissionResultCallback() {
                         super(1);
                     }
@@ -126,16 +129,16 @@ public final class PermissionGuideFragment extends BaseFragment implements View.
                         int code = ((Number) result).intValue();
                         if (code == -2) {
                             PermissionGuideFragment permissionGuideFragment = fragment;
-                            o activity = requestActivity;
-                            j_2.d(activity, "invoke");
+                            FragmentActivity activity = requestActivity;
+                            Intrinsics.checkNotNullExpressionValue(activity, "invoke");
                             Companion companion = PermissionGuideFragment.Companion;
                             Objects.requireNonNull(permissionGuideFragment);
                             // On this branch continuation is not resumed here. The settings screen
                             // result goes to AppSettingsResultCallback.
-                            CoroutineUtils.startForResult(activity, AppExtensionsKt.buildAppSettingsIntent(), new AppSettingsResultCallback(permissionGuideFragment, activity));
+                            CoroutineUtils.startForResult(activity, AppExtensionsKt.buildAppSettingsIntent(), new PermissionResultHandler(permissionGuideFragment, activity));
                         } else if (code == 0) {
-                            o activity = requestActivity;
-                            j_2.d(activity, "invoke");
+                            FragmentActivity activity = requestActivity;
+                            Intrinsics.checkNotNullExpressionValue(activity, "invoke");
                             // Resumes with true 300 ms later and pops the back stack now.
                             PermissionGuideFragment.proceedAfterPermission(fragment, activity);
                             AnalyticsLogger.logEvent(AnalyticsLogger.instance, "Permission Granted", null, 2);
@@ -143,7 +146,7 @@ public final class PermissionGuideFragment extends BaseFragment implements View.
                             Companion companion = PermissionGuideFragment.Companion;
                             fragment.scheduleResume(false);
                         }
-                        return i.j_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 AppExtensionsKt.requestPermissionsSafely(requestActivity, permissions, new PermissionResultCallback());
@@ -163,11 +166,10 @@ public final class PermissionGuideFragment extends BaseFragment implements View.
      * The resume is only posted, so the back stack pop happens first and the caller sees true 300
      * ms later.
      */
-    public static final void proceedAfterPermission(PermissionGuideFragment $this, o activity) {
+    public static final void proceedAfterPermission(PermissionGuideFragment $this, FragmentActivity activity) {
         $this.scheduleResume(true);
         // pops the back stack of the activity's fragment manager
-        b0 fm = activity.m();
-        fm.A(fm.new m(null, -1, 0), false);
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -176,17 +178,16 @@ public final class PermissionGuideFragment extends BaseFragment implements View.
      */
     public final Task2 scheduleResume(boolean resume) {
         ResumeOnViewTask task = new ResumeOnViewTask(resume);
-        i.c_2 handlerDelegate = ThreadUtils.handlerDelegate;
         Handler handler = ThreadUtils.getMainHandler();
-        j_2.e(handler, "handler");
-        j_2.e(task, "block");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(task, "block");
         FunctionRunnableAlt runnable = new FunctionRunnableAlt(task, this);
         // runs the task on the main thread after 300 ms
         return !handler.postDelayed(runnable, 300L) ? null : runnable;
     }
 
     public static final class Companion {
-        public Companion(i.p.c.f_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
         }
     }
 }

@@ -2,11 +2,11 @@ package app.main.screens;
 
 import android.content.Intent;
 
-import d.l.b.o;
+import androidx.fragment.app.FragmentActivity;
 
-import i.j_2;
-import i.p.b.p;
-import i.p.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.callbacks.AppExtensionsKt;
 
@@ -14,18 +14,18 @@ import app.ui.callbacks.AppExtensionsKt;
  * Permission guide callback. It ignores the result code and intent; only whether every entry in
  * PermissionGuideFragment.permissions is granted now decides the next step.
  */
-public final class PermissionResultHandler extends k_2 implements p {
+public final class PermissionResultHandler extends Lambda implements Function2 {
     public final PermissionGuideFragment owner;
-    public final o $activity;
+    public final FragmentActivity $activity;
 
-    public PermissionResultHandler(PermissionGuideFragment fragment, o activity) {
+    public PermissionResultHandler(PermissionGuideFragment fragment, FragmentActivity activity) {
         super(2);
         this.owner = fragment;
         this.$activity = activity;
     }
 
-    @Override // i.p.b.p
-    public Object j(Object resultCode, Object result) {
+    @Override
+    public Object invoke(Object resultCode, Object result) {
         ((Number) resultCode).intValue();
         Intent intent = (Intent) result;
         PermissionGuideFragment.Companion companion = PermissionGuideFragment.Companion;
@@ -37,6 +37,6 @@ public final class PermissionResultHandler extends k_2 implements p {
             // instead of proceeding.
             owner.scheduleResume(false);
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

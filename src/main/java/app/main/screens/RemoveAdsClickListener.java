@@ -9,7 +9,7 @@ import app.analytics.EventLogger;
 import com.action.qrcode.main.MainActivity;
 import com.library.billing.BillingActivity;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoveAdsClickListener implements View.OnClickListener {
     public final MainActivity host;
@@ -26,8 +26,8 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        j_2.e(this.host, "$host");
-        j_2.e(this.toolbar, "$this_init");
+        Intrinsics.checkNotNullParameter(this.host, "$host");
+        Intrinsics.checkNotNullParameter(this.toolbar, "$this_init");
         BillingActivity.Companion.start(this.host, 1, IapTrackingAction.instance);
         EventLogger.track(this.toolbar, "Remove Ads Main", null, 2);
     }

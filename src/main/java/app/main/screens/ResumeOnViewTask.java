@@ -2,11 +2,13 @@ package app.main.screens;
 
 import app.util.ExceptionHandler;
 
-import i.p.b.l_2;
-import i.p.c.j_2;
-import i.p.c.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ResumeOnViewTask extends k_2 implements l_2 {
+public final class ResumeOnViewTask extends Lambda implements Function1 {
     public final boolean resume;
 
     public ResumeOnViewTask(boolean resume2) {
@@ -21,19 +23,19 @@ public final class ResumeOnViewTask extends k_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         PermissionGuideFragment $this$postTaskDelayed = (PermissionGuideFragment) o;
-        j_2.e($this$postTaskDelayed, "$this$postTaskDelayed");
+        Intrinsics.checkNotNullParameter($this$postTaskDelayed, "$this$postTaskDelayed");
         boolean z = this.resume;
         try {
-            i.n.d_2<? super Boolean> continuation = $this$postTaskDelayed.continuation;
+            Continuation<? super Boolean> continuation = $this$postTaskDelayed.continuation;
             if (continuation != null) {
-                continuation.f(Boolean.valueOf(z));
+                continuation.resumeWith(Boolean.valueOf(z));
             } else {
-                j_2.h("continuation");
+                Intrinsics.throwUninitializedPropertyAccessException("continuation");
                 throw null;
             }
         } catch (Exception unused) {
             ExceptionHandler.handle();
         }
-        return i.j_2.a;
+        return Unit.INSTANCE;
     }
 }

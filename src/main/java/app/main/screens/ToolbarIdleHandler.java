@@ -5,14 +5,16 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.ads.AdManager;
+import app.ads2.manager.AdManager;
 import app.config.defaults.RemoteConfigDefaults;
 
 import billing.ui.BillingRepository;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import com.betteridea.barcode.qrcode.R;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -34,11 +36,11 @@ public final class ToolbarIdleHandler implements MessageQueue.IdleHandler {
         boolean purchased = BillingRepository.instance.isRemoveAdsPurchased();
         boolean show = true;
         if (!purchased) {
-            AdManager adManager = AdManager.instance;
+            AdManager adManager = AdManager.INSTANCE;
             RemoteConfigDefaults remoteConfigDefaults = RemoteConfigDefaults.instance;
-            String config = f.g.d.y.k_2.a().b("ad_scan_result_trigger");
-            j_2.d(config, "getInstance().getString(\"ad_scan_result_trigger\")");
-            j_2.e(config, "jsonConfig");
+            String config = FirebaseRemoteConfig.getInstance().getString("ad_scan_result_trigger");
+            Intrinsics.checkNotNullExpressionValue(config, "getInstance().getString(\"ad_scan_result_trigger\")");
+            Intrinsics.checkNotNullParameter(config, "jsonConfig");
             Collection collection = adManager.parseConfig(config);
             // A null parse result hides the item, as an empty one does.
             if (collection == null || collection.isEmpty()) {

@@ -16,7 +16,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import androidx.appcompat.widget.Toolbar;
 
-import i.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes every Window.Callback call to the wrapped callback. Its one addition is a toolbar menu
@@ -37,27 +37,27 @@ public final class WindowCallbackDelegate implements Window.Callback {
     }
 
     public void onPanelClosed(int featureId, @NonNull Menu p1) {
-        j_2.e(p1, "p1");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         this.delegate.onPanelClosed(featureId, p1);
     }
 
     public boolean onMenuItemSelected(int featureId, @NonNull MenuItem p1) {
-        j_2.e(p1, "p1");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         return this.delegate.onMenuItemSelected(featureId, p1);
     }
 
     public boolean onCreatePanelMenu(int featureId, @NonNull Menu p1) {
-        j_2.e(p1, "p1");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         return this.delegate.onCreatePanelMenu(featureId, p1);
     }
 
     public boolean onPreparePanel(int featureId, @Nullable View p0, @NonNull Menu p2) {
-        j_2.e(p2, "p2");
+        Intrinsics.checkNotNullParameter(p2, "p2");
         return this.delegate.onPreparePanel(featureId, p0, p2);
     }
 
     public boolean onMenuOpened(int featureId, @NonNull Menu p1) {
-        j_2.e(p1, "p1");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         return this.delegate.onMenuOpened(featureId, p1);
     }
 
