@@ -17,6 +17,7 @@ public final class MyToolbar extends Toolbar {
         super(context, attrs);
         setTitleTextColor(Color.WHITE);
         setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        getNavigationIcon().mutate().setTint(Color.WHITE);
         setNavigationOnClickListener(new ToolbarBackListener(this));
     }
 }
