@@ -30,6 +30,7 @@ public final class AnalyticsLogger {
         analyticsLogger.logEvent(eventName, bundle);
     }
 
+    /** Another name for {@link #logEvent(AnalyticsLogger, String, Bundle, int)}. */
     public static void logEventRegular(AnalyticsLogger analyticsLogger, String eventName, Bundle bundle, int mask) {
         logEvent(analyticsLogger, eventName, bundle, mask);
     }
@@ -38,6 +39,7 @@ public final class AnalyticsLogger {
         instance.logEvent(eventName, new Bundle());
     }
 
+    /** Another name for {@link #logEvent(String)}. */
     public static void trackEvent(String eventName) {
         logEvent(eventName);
     }

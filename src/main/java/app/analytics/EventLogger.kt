@@ -66,6 +66,7 @@ fun logClick(receiver: Any, text: CharSequence?, data: Bundle?, mask: Int) =
 @JvmName("logClick\$default")
 fun logClickDefaults(receiver: Any, text: CharSequence?, data: Bundle?, mask: Int) = logClick(receiver, text, data, mask)
 
+/** The main screen's name for Java's call of [logClick]. */
 fun track(receiver: Any, text: CharSequence?, data: Bundle?, mask: Int) = logClick(receiver, text, data, mask)
 
 @JvmField

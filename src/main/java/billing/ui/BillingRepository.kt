@@ -52,6 +52,7 @@ object BillingRepository : PurchasesUpdatedListener {
     /** Whether a purchase may still be offered: the user is not VIP yet. */
     fun isEligible() = !isPremium()
 
+    /** True once the user's purchases are loaded and there are some: the billing screen then lists them. */
     fun isPurchasesLoaded() = purchases.isNotEmpty()
 
     private suspend fun connect(): Boolean = client.isReady || suspendCancellableCoroutine { continuation ->

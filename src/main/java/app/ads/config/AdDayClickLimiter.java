@@ -125,6 +125,7 @@ public final class AdDayClickLimiter {
         return todayClicks == null ? 0 : todayClicks;
     }
 
+    /** Another name for {@link #clickCount()}. */
     public final int getClickCount() {
         return clickCount();
     }

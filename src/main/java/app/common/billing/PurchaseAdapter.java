@@ -1,5 +1,6 @@
 package app.common.billing;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Purchase purchase = purchases.get(position);
-        ((TextView) holder.itemView.findViewById(R.id.title)).setText(String.join(", ", purchase.getProducts()));
+        ((TextView) holder.itemView.findViewById(R.id.title)).setText(TextUtils.join(", ", purchase.getProducts()));
         ((TextView) holder.itemView.findViewById(R.id.description))
                 .setText(DateFormat.getDateInstance().format(new Date(purchase.getPurchaseTime())));
         holder.itemView.setBackgroundResource(R.drawable.base_card_bg);
