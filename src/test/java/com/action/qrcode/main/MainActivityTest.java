@@ -34,8 +34,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import app.ads.config.AdBlacklist;
+import billing.ui.BillingRepository;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import app.analytics.EventLogger;
 import app.scan.ScanFragment;
 import app.make.MakeFragment;
@@ -81,6 +85,24 @@ public class MainActivityTest {
         assertEquals("com.action.qrcode.history.HistoryActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         writePng(activity, new File("target/main-screen.png"));
+    }
+
+    @Test
+    public void triggerItemShowsOnlyForUsersWithoutPurchase() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        Menu menu = ((Toolbar) start(launcher()).findViewById(R.id.tool_bar)).getMenu();
+        assertTrue(menu.findItem(R.id.trigger).isVisible());
+        try {
+            // a purchase that a later purchases query answers too
+            Purchase purchase = new Purchase("{\"productId\":\"remove_ads\",\"purchaseState\":0}", "");
+            BillingClient.testPurchases.add(purchase);
+            BillingRepository.purchases = Collections.singletonList(purchase);
+            menu = ((Toolbar) start(launcher()).findViewById(R.id.tool_bar)).getMenu();
+            assertFalse(menu.findItem(R.id.trigger).isVisible());
+        } finally {
+            BillingClient.testPurchases.clear();
+            BillingRepository.purchases = Collections.emptyList();
+        }
     }
 
     @Test
