@@ -1,0 +1,39 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.betteridea.barcode.qrcode.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testkit.TestKit;
+
+/** Job 11: remote config names a newer version, so the main screen asks to update, as often as maxTimes (1) allows. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateDialogTest {
+
+    @Test
+    public void updatePromptShowsUpToMaxTimes() {
+        TestKit.startMain(0);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_hint),
+                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, UpdateDialog.INSTANCE.getShownTimes());
+        prompt.dismiss();
+
+        TestKit.startMain(0);
+        assertSame(prompt, ShadowDialog.getLatestDialog());
+        assertEquals(1, UpdateDialog.INSTANCE.getShownTimes());
+    }
+}
