@@ -102,6 +102,11 @@ public final class TestKit {
     }
 
     /** MyApp's init task registers the remote-config defaults off the main thread: waits until they are in. */
+    /** Waits for MyApp's background AppInitTask to pass its click-limit report (it sets the fetch settings next). */
+    public static void appInitDone() {
+        waitFor(() -> FirebaseRemoteConfig.getInstance().getConfigSettings().getFetchTimeoutInSeconds() == 10000L);
+    }
+
     public static void remoteDefaults() {
         waitFor(() -> !FirebaseRemoteConfig.getInstance().getString("fun_update_info").isEmpty());
     }

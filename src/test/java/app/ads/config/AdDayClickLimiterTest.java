@@ -15,6 +15,7 @@ import java.util.List;
 import app.ads.ClickCountAdListener;
 import app.ads2.config.AdConfig;
 import app.analytics.AnalyticsLogger;
+import testkit.TestKit;
 
 /** Job 13's daily ad-click limit: clicks count per day, ads stop at the limit, the threshold is reported once a day. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,7 @@ public class AdDayClickLimiterTest {
 
     @Test
     public void clicksCountPerDayAndStopAdsAtTheLimit() {
+        TestKit.appInitDone();
         List<FirebaseAnalytics.Event> events = ((FirebaseAnalytics) AnalyticsLogger.analytics.getValue()).events;
         long reportsBefore = reports(events);
         long yesterday = System.currentTimeMillis() - 24 * 60 * 60 * 1000L;
