@@ -6,7 +6,6 @@ import android.content.Context;
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
-    private String mediationProvider;
 
     private AppLovinSdk() {
     }
@@ -23,11 +22,6 @@ public final class AppLovinSdk {
     }
 
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
-    }
-
-    public String getMediationProvider() {
-        return mediationProvider;
     }
 
     public void initializeSdk(SdkInitializationListener listener) {

@@ -1,14 +1,7 @@
-// A stand-in for the AppLovin SDK settings: the verbose-logging flag.
+// A stand-in for the AppLovin SDK settings: the verbose-logging flag is taken and ignored.
 package com.applovin.sdk;
 
 public final class AppLovinSdkSettings {
-    private boolean verboseLogging;
-
     public void setVerboseLogging(boolean verboseLogging) {
-        this.verboseLogging = verboseLogging;
-    }
-
-    public boolean isVerboseLoggingEnabled() {
-        return verboseLogging;
     }
 }

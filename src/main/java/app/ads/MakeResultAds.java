@@ -23,7 +23,7 @@ public final class MakeResultAds {
     }
     
     public final String getInterstitialAdId() {
-        // Reading f.i.e.a.instance first runs that class's static setup before remote config is
+        // Reading RemoteConfigDefaults.instance first runs that class's static setup before remote config is
         // read.
         RemoteConfigDefaults defaults = RemoteConfigDefaults.instance;
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();

@@ -24,11 +24,11 @@ internal suspend fun HistoryFragment.loadMore() {
     } else {
         val dataAdapter = adapter
         dataAdapter.mData.addAll(list)
-        // The insert range starts at the old size of r. For example, 20 rows plus a page of 10
+        // The insert range starts at the old size of mData. For example, 20 rows plus a page of 10
         // notifies items 20 to 29.
         dataAdapter.notifyItemRangeInserted(dataAdapter.mData.size - list.size + 0, list.size)
         val size = list.size
-        // If r held nothing before this page, the whole data set is redrawn instead.
+        // If mData held nothing before this page, the whole data set is redrawn instead.
         if ((dataAdapter.mData?.size ?: 0) == size) {
             dataAdapter.notifyDataSetChanged()
         }

@@ -22,7 +22,7 @@ public final class AdapterItemClickListener implements BaseQuickAdapter.OnItemCl
         this.this$0 = fragment;
     }
 
-    @Override // f.e.a.a.a.d_2.b
+    @Override // BaseQuickAdapter.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         BaseQuickAdapter adapter = this.$adapter;
         MakeFragment fragment = this.this$0;

@@ -15,8 +15,8 @@ import contact.mecard.ContactCard;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Reads a picked contact URI into a g.a.a.a.a filled with its display name and phone numbers, and
- * returns that object's a().
+ * Reads a picked contact URI into a ContactCard filled with its display name and phone numbers, and
+ * returns that card's toMeCard().
  */
 public final class ContactReader {
     public static final ContactReader INSTANCE = new ContactReader();

@@ -18,7 +18,7 @@ public final class CursorLoadCallback implements Loader.OnLoadCompleteListener {
         this.$block = block;
     }
 
-    @Override // d.o.b.c_2.b
+    @Override // Loader.OnLoadCompleteListener
     public final void onLoadComplete(Loader loader, Object data) {
         Function1 block = this.$block;
         Cursor cursor = (Cursor) data;

@@ -9,7 +9,7 @@ import app.ratedialog.saveToFile
 import app.ui.callbacks.captureView as captureBitmap
 import app.ui.callbacks.withLoadingDialogDefaults
 import app.core.base.appContext
-import app.core.base.isDebug as reportError
+import app.util.ExceptionHandler.handle as reportError
 import com.action.qrcode.make.MakeResultActivity
 import com.action.qrcode.sticker.WatermarkActivity
 import com.betteridea.barcode.qrcode.R

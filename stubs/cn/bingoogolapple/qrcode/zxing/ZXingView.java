@@ -1,5 +1,5 @@
 // A stand-in for the camera scanner library's ZXingView: a device with no camera, so no preview
-// frames ever arrive. It keeps the camera/spot/preview/flash states the app switches, and a bitmap
+// frames ever arrive. It keeps the preview and flash states the app switches, and a bitmap
 // handed to it is decoded with the real zxing and the result passed to the delegate.
 package cn.bingoogolapple.qrcode.zxing;
 
@@ -41,8 +41,6 @@ public class ZXingView extends FrameLayout {
     public AsyncTask<?, ?, ?> task;
 
     private Delegate delegate;
-    private boolean cameraOpened;
-    private boolean spotting;
     private boolean previewing;
     private boolean flashOn;
 
@@ -64,52 +62,34 @@ public class ZXingView extends FrameLayout {
     }
 
     public void startCamera() {
-        cameraOpened = true;
     }
 
     public void stopCamera() {
         stopSpotAndHiddenRect();
         previewing = false;
-        cameraOpened = false;
         flashOn = false;
     }
 
     public void startPreview() {
         startCamera();
         previewing = true;
-        spotting = true;
     }
 
     public void stopPreview() {
-        spotting = false;
         previewing = false;
         flashOn = false;
     }
 
     public void startSpotAndShowRect() {
         startCamera();
-        spotting = true;
     }
 
     public void stopSpotAndHiddenRect() {
-        spotting = false;
     }
 
     /** Back to scanning after a picked picture was handed over. */
     public void reset() {
         startSpotAndShowRect();
-    }
-
-    public boolean isPreviewing() {
-        return previewing;
-    }
-
-    public boolean isSpotting() {
-        return spotting;
-    }
-
-    public boolean isCameraOpened() {
-        return cameraOpened;
     }
 
     public boolean isFlashOn() {
@@ -158,7 +138,6 @@ public class ZXingView extends FrameLayout {
 
     /** Hands a decode result to the delegate (also when nothing was found). */
     public void onPostParseData(ScanResult scanResult) {
-        spotting = false;
         if (delegate != null) {
             delegate.onScanQRCodeSuccess(scanResult);
         }

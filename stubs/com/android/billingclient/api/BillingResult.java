@@ -1,20 +1,14 @@
-// A stand-in for the Play Billing library's BillingResult: a response code and a debug message.
+// A stand-in for the Play Billing library's BillingResult: a response code (the debug message is not kept).
 package com.android.billingclient.api;
 
 public final class BillingResult {
     private final int responseCode;
-    private final String debugMessage;
 
     BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 }

@@ -14,10 +14,6 @@ public final class ProductDetails {
         this.productType = productType;
     }
 
-    public String getProductId() {
-        return productId;
-    }
-
     public String getProductType() {
         return productType;
     }

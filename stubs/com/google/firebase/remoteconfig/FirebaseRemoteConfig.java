@@ -58,14 +58,6 @@ public final class FirebaseRemoteConfig {
         }
     }
 
-    public double getDouble(String key) {
-        try {
-            return Double.parseDouble(getString(key).trim());
-        } catch (NumberFormatException e) {
-            return 0.0;
-        }
-    }
-
     public boolean getBoolean(String key) {
         String value = getString(key).trim().toLowerCase();
         return value.equals("true") || value.equals("1") || value.equals("yes") || value.equals("on");

@@ -314,8 +314,8 @@ public abstract class ContentType {
                     meCard = null;
                 }
                 if (meCard != null) {
-                    // Each non-null field goes on its own line in the order a_4, every entry of e,
-                    // d, c. The result ends with a newline. If all four are null, the result is an
+                    // Each non-null field goes on its own line in the order name, every entry of phones,
+                    // email, address. The result ends with a newline. If all four are null, the result is an
                     // empty string, not the raw content.
                     StringBuilder str = new StringBuilder();
                     if (meCard.name != null) {

@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 public final class AdSize {
     public static final int AUTO_HEIGHT = -2;
     public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
 
     private final int width;
     private final int height;

@@ -40,7 +40,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // The unique index stops two rows from sharing the same source_content.
                 database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_history_source_content` ON `history` (`source_content`)");
                 database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                // This hash must match the first string passed to h_2 below, so change both
+                // This hash must match the first string passed to RoomOpenHelper below, so change both
                 // together.
                 database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd1bd8b08a3da465caf5779f90853468d')");
             }
