@@ -19,6 +19,11 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.action.qrcode.main.MainActivity;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.library.billing.BillingActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowLooper;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -101,12 +106,12 @@ public final class TestKit {
         return Uri.fromFile(file);
     }
 
-    /** MyApp's init task registers the remote-config defaults off the main thread: waits until they are in. */
     /** Waits for MyApp's background AppInitTask to pass its click-limit report (it sets the fetch settings next). */
     public static void appInitDone() {
         waitFor(() -> FirebaseRemoteConfig.getInstance().getConfigSettings().getFetchTimeoutInSeconds() == 10000L);
     }
 
+    /** MyApp's init task registers the remote-config defaults off the main thread: waits until they are in. */
     public static void remoteDefaults() {
         waitFor(() -> !FirebaseRemoteConfig.getInstance().getString("fun_update_info").isEmpty());
     }
@@ -120,5 +125,18 @@ public final class TestKit {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The billing screen from [intent] with its first product clicked; the store's flow completes with [purchase], or is canceled when null. */
+    public static BillingActivity buy(Intent intent, Purchase purchase) {
+        BillingActivity screen = Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView products = screen.findViewById(R.id.recycler_view);
+        products.measure(1000, 1000);
+        products.layout(0, 0, 1000, 1000);
+        if (purchase != null) BillingClient.testPurchases.add(purchase);
+        products.getLayoutManager().findViewByPosition(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return screen;
     }
 }

@@ -32,7 +32,6 @@ public final class MakeResultAdListener implements AdListener {
         Continuation<? super Boolean> continuation = MakeResultAds.pending;
         if (continuation != null) {
             Boolean value = Boolean.TRUE;
-            MakeResultAds.pending = null;
             continuation.resumeWith(value);
         }
     }

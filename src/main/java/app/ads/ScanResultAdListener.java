@@ -28,7 +28,6 @@ public final class ScanResultAdListener implements AdListener {
         Continuation<? super Boolean> continuation = ScanResultAd.showContinuation;
         if (continuation != null) {
             Boolean value = Boolean.TRUE;
-            ScanResultAd.showContinuation = null;
             continuation.resumeWith(value);
         }
     }

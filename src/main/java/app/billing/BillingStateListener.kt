@@ -3,7 +3,7 @@ package app.billing
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 
-/** Keeps the remove-ads icon in step with the VIP state the billing repository reports. */
+/** Keeps the remove-ads icon and the trigger item in step with the VIP state the billing repository reports. */
 class BillingStateListener(
     private val holder: ToolbarPositionHolder,
     private val toolbar: Toolbar,

@@ -8,6 +8,7 @@ import com.betteridea.barcode.qrcode.R
 
 /**
  * Puts the remove-ads icon at the toolbar's end for a non-VIP user and takes it away for a VIP.
+ * For a VIP the gift trigger item goes too.
  */
 class ToolbarPostRunnable(
     private val isVip: Boolean,
@@ -19,6 +20,7 @@ class ToolbarPostRunnable(
         if (isVip) {
             holder.icon?.let { toolbar.removeView(it) }
             holder.icon = null
+            toolbar.menu.findItem(R.id.trigger)?.isVisible = false
         } else if (holder.icon == null) {
             val icon = ImageView(toolbar.context)
             icon.setImageResource(R.drawable.icon_no_ads)

@@ -31,6 +31,11 @@ public final class AdManager {
         }
     }
 
+    /** Reports a caught error through the app's one report function, {@link app.util.ExceptionHandler#handle()}. */
+    public static void reportError() {
+        app.util.ExceptionHandler.handle();
+    }
+
     /** Analytics events are sent in release builds only; debug builds just log them. */
     public static boolean isAnalyticsEnabled() {
         return !isDebug();

@@ -24,7 +24,7 @@ public final class ContactCursorFiller extends Lambda implements Function1 {
         this.this$0 = layout;
     }
 
-    @Override // i.p.b.l_2
+    @Override
     public Object invoke(Object value) {
         Cursor cursor = (Cursor) value;
         // A null cursor leaves both fields untouched.

@@ -26,7 +26,7 @@ public final class ContactPermissionLaunchCallback extends Lambda implements Fun
         this.$activity = activity;
     }
 
-    @Override // i.p.b.p
+    @Override
     public Object invoke(Object resultCode, Object result) {
         ((Number) resultCode).intValue();
         Intent intent = (Intent) result;

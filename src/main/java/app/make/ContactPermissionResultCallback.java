@@ -24,7 +24,7 @@ public final class ContactPermissionResultCallback extends Lambda implements Fun
         this.$activity = activity;
     }
 
-    @Override // i.p.b.l_2
+    @Override
     public Object invoke(Object result) {
         int intValue = ((Number) result).intValue();
         if (intValue == -2) {

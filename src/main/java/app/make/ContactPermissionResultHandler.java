@@ -27,7 +27,7 @@ public final class ContactPermissionResultHandler extends Lambda implements Func
         this.$activity = activity;
     }
 
-    @Override // i.p.b.l_2
+    @Override
     public Object invoke(Object result) {
         int intValue = ((Number) result).intValue();
         if (intValue == -2) {

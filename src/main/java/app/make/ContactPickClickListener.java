@@ -25,7 +25,7 @@ public final class ContactPickClickListener implements View.OnClickListener {
         int zeroValue = MakeContactLayout.ZERO_VALUE;
         Activity findActivity = AppExtensionsKt.findActivity(view);
         FragmentActivity activity;
-        // If the view is not hosted in an o activity, activity stays null and the click does
+        // If the view is not hosted in a FragmentActivity, activity stays null and the click does
         // nothing.
         if (findActivity instanceof FragmentActivity) {
             activity = (FragmentActivity) findActivity;

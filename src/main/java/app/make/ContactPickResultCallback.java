@@ -26,7 +26,7 @@ public final class ContactPickResultCallback extends Lambda implements Function2
         this.$activity = activity;
     }
 
-    @Override // i.p.b.p
+    @Override
     public Object invoke(Object resultCode, Object result) {
         int intValue = ((Number) resultCode).intValue();
         Intent intent = (Intent) result;

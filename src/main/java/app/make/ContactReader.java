@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 
 import app.core.AdManager;
 import app.ratedialog.CoroutineUtils;
@@ -16,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * Reads a picked contact URI into a ContactCard filled with its display name and phone numbers, and
- * returns that card's toMeCard().
+ * returns that card's toMeCard(), or null when nothing was read.
  */
 public final class ContactReader {
     public static final ContactReader INSTANCE = new ContactReader();
@@ -77,8 +78,10 @@ public final class ContactReader {
             }
             CoroutineUtils.closeFinally(query, null);
         }
-        // With a null cursor or no first row the contact stays unfilled, but a() is still
-        // returned.
+        // Nothing read (a null cursor, no first row, neither a name nor a number) gives no card.
+        if (TextUtils.isEmpty(contact.name) && phones.isEmpty()) {
+            return null;
+        }
         return contact.toMeCard();
     }
 }

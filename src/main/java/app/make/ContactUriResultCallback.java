@@ -24,7 +24,7 @@ public final class ContactUriResultCallback extends Lambda implements Function2 
         this.this$0 = layout;
     }
 
-    @Override // i.p.b.p
+    @Override
     public Object invoke(Object resultCode, Object result) {
         int intValue = ((Number) resultCode).intValue();
         Intent intent = (Intent) result;

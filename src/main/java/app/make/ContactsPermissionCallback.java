@@ -24,7 +24,7 @@ public final class ContactsPermissionCallback extends Lambda implements Function
         this.$activity = activity;
     }
 
-    @Override // i.p.b.p
+    @Override
     public Object invoke(Object resultCode, Object result) {
         ((Number) resultCode).intValue();
         Intent intent = (Intent) result;

@@ -31,10 +31,11 @@ class CropPickedImageCoroutine(private val activity: MakeResultActivity, private
   suspend fun execute() {
     val cropped = suspendCancellableCoroutine<Boolean> { continuation ->
       val size = getScreenWidth() / 2
-      val decodeCallback = DecodeImageHandler(continuation, activity)
-      // Up to API 29 the crop writes to tmp.jpeg in the external cache. Newer versions pass no
-      // EXTRA_OUTPUT.
-      val outputUri: Uri? = if (Build.VERSION.SDK_INT > 29) null else Uri.fromFile(File(activity.applicationContext.externalCacheDir, "tmp.jpeg"))
+      // Up to API 29 the crop writes to tmp.jpeg in the external cache (emptied first), which
+      // DecodeImageHandler reads. Newer versions pass no EXTRA_OUTPUT.
+      val outputFile: File? = if (Build.VERSION.SDK_INT > 29) null else File(activity.applicationContext.externalCacheDir, "tmp.jpeg").apply { delete() }
+      val outputUri: Uri? = outputFile?.let { Uri.fromFile(it) }
+      val decodeCallback = DecodeImageHandler(continuation, activity, outputFile)
       val intent = Intent("com.android.camera.action.CROP").apply {
         setDataAndType(uri, "image/*")
         putExtra("crop", "true")
@@ -74,7 +75,7 @@ class CropPickedImageCoroutine(private val activity: MakeResultActivity, private
     // False only when DecodeImageHandler resumes with false.
     if (cropped) {
       activity.launchCoroutine {
-        // The decode reads the picked uri, not outputUri.
+        // No crop was made: the picked uri is decoded.
         val stream = try {
           AdManager.getAppContext().contentResolver.openInputStream(uri)
         } catch (e: Exception) {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.File;
+
 import app.core.AdManager;
 
 import com.action.qrcode.make.MakeResultActivity;
@@ -15,13 +17,15 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
- * Resumes the continuation with a boolean once the pick returns.
+ * Sets the cropped image (the output file when it holds the crop, else the returned uri) and
+ * resumes the continuation with a boolean once the crop returns.
  */
 public final class DecodeImageHandler extends Lambda implements Function2 {
-    public DecodeImageHandler(CancellableContinuation<? super Boolean> cancellableContinuation, MakeResultActivity makeResultActivity) {
+    public DecodeImageHandler(CancellableContinuation<? super Boolean> cancellableContinuation, MakeResultActivity makeResultActivity, File outputFile) {
         super(2);
         this.continuation = (CancellableContinuation<Boolean>) cancellableContinuation;
          this.activity = makeResultActivity;
+        this.outputFile = outputFile;
     }
 
     @Override
@@ -34,8 +38,9 @@ public final class DecodeImageHandler extends Lambda implements Function2 {
             continuation.resumeWith(valueOf);
         } else {
             boolean result;
-            if (intent != null) {
-                Uri data = intent.getData();
+            Uri output = outputFile != null && outputFile.length() > 0 ? Uri.fromFile(outputFile) : null;
+            if (intent != null || output != null) {
+                Uri data = output != null ? output : intent.getData();
                 if (data != null) {
                     try {
                         MakeResultActivity.setQrImage(activity, BitmapFactory.decodeStream(AdManager.getAppContext().getContentResolver().openInputStream(data)));
@@ -68,4 +73,5 @@ public final class DecodeImageHandler extends Lambda implements Function2 {
 
     public final CancellableContinuation<Boolean> continuation;
     public final MakeResultActivity activity;
+    public final File outputFile;
 }

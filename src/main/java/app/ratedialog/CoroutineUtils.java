@@ -141,11 +141,9 @@ public class CoroutineUtils {
         job.cancel((mask & 1) != 0 ? null : cause);
     }
 
-    /** 页面仍在时执行 action */
+    /** 执行 action */
     public static void runAction(FragmentActivity activity, Function0 action) {
-        if (!activity.isFinishing()) {
-            action.invoke();
-        }
+        action.invoke();
     }
 
     public static void runAfterCheck(FragmentActivity activity, Function0 action) {

@@ -56,7 +56,7 @@ public final class LoadAdRunnable implements Runnable {
             // config or an action other than 2, this check never blocks.
             boolean z2 = (AdDayClickLimiter.clickCount() >= (jSONObject == null ? 20 : jSONObject.optInt("clicks", 20)) && (jSONObject != null && jSONObject.optInt("action", 0) == 2)) ^ true;
             AdDayClickLimiter adDayClickLimiter = AdDayClickLimiter.instance;
-            // Separate gate: clicks today must stay below DAILY_LIMIT whatever the config says.
+            // Separate gate: clicks today must stay below noAdLimit whatever the config says.
             z = z2 && adDayClickLimiter.clickCount() < AdDayClickLimiter.noAdLimit;
         }
         if (z) {

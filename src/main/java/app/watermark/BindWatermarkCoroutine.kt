@@ -1,7 +1,7 @@
 package app.watermark
 
 import android.graphics.Bitmap
-import android.graphics.RectF
+import android.graphics.Matrix
 import android.net.Uri
 import android.transition.TransitionManager
 import android.view.View
@@ -22,7 +22,7 @@ suspend fun bindWatermarkCoroutine(
     uri: Uri,
     config: WatermarkActivity.ImageInfo,
     qrBitmap: Bitmap,
-    area: RectF
+    area: Matrix
 ) {
     val pair = activity.withLoadingDialogDefaults {
         loadWatermarkCoroutine(activity, uri, config, qrBitmap, area)

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
-import android.graphics.RectF
 import android.net.Uri
 import android.os.Build
 import app.core.base.appContext
@@ -24,16 +23,16 @@ suspend fun loadWatermarkCoroutine(
     uri: Uri,
     config: WatermarkActivity.ImageInfo,
     qrBitmap: Bitmap,
-    area: RectF
+    area: Matrix
 ): Pair<Uri, Bitmap>? {
     val wm = config.degree
     val pair =
         appContext.contentResolver.openInputStream(uri)?.use { stream ->
             val image = BitmapFactory.decodeStream(stream)!!
-            // A degree not divisible by 180 (such as 90 or 270) swaps width and height, so the
+            // Any non-zero degree rotates the image; 90 and 270 swap width and height, so the
             // rotated bitmap takes the new size. Otherwise a mutable ARGB_8888 copy is made so the
             // canvas can draw on it.
-            val resultBitmap = if (wm % 180 != 0) {
+            val resultBitmap = if (wm != 0) {
                 // Rotate the source image by the stored degree
                 val matrix = Matrix()
                 matrix.setRotate(wm.toFloat())
@@ -42,8 +41,8 @@ suspend fun loadWatermarkCoroutine(
                 Bitmap.Config.ARGB_8888, true)
             val canvas = Canvas(resultBitmap)
             logDebug("WatermarkInfo", "outW=${resultBitmap.width} outH=${resultBitmap.height}")
-            // The QR bitmap is scaled to fill area, measured in result-bitmap pixels.
-            canvas.drawBitmap(qrBitmap, null, area, null)
+            // area maps the QR bitmap onto the result bitmap, turned and sized as the sticker was.
+            canvas.drawBitmap(qrBitmap, area, null)
             val (watermarkUri, watermarkFile) = QrFileStore.instance.createOutputUri(false)
             // API 29 and below write through the file, later versions through the uri, both as
             // JPEG at quality 100.

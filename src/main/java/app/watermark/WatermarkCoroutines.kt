@@ -1,7 +1,7 @@
 package app.watermark
 
 import android.graphics.Bitmap
-import android.graphics.RectF
+import android.graphics.Matrix
 import android.net.Uri
 import com.action.qrcode.sticker.WatermarkActivity
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ class BindWatermarkCoroutine(
     private val uri: Uri,
     private val config: WatermarkActivity.ImageInfo,
     private val qrBitmap: Bitmap,
-    private val area: RectF,
+    private val area: Matrix,
     @Suppress("UNUSED_PARAMETER") completion: Any?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A contact in MECARD form ("MECARD:N:name;TEL:number;EMAIL:mail;ADR:address;;"): built from a
- * picked phone contact by the make screen (toString), read back from scanned text (parse).
+ * picked phone contact by the make screen (toMeCard), read back from scanned text (parse).
  */
 public final class ContactCard {
     public String name;

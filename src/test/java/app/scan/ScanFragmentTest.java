@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: the Scan tab decodes a camera frame or a gallery picture and opens the result screen. */
+/** Camera scan and gallery-picture scan: the Scan tab decodes a camera frame or a gallery picture and opens the result screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanFragmentTest {

@@ -1,7 +1,6 @@
 package app.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +8,10 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.betteridea.barcode.qrcode.R;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +21,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testkit.TestKit;
 
-/** Job 11: remote config names a newer version, so the main screen asks to update, as often as maxTimes (1) allows. */
+/** Update prompt: remote config names a newer version than the app's, so the main screen asks to update, as often as maxTimes (1) allows. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 
     @Test
     public void updatePromptShowsUpToMaxTimes() {
+        TestKit.startMain(0);
+        assertEquals(0, UpdateDialog.INSTANCE.getShownTimes());
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("fun_update_info",
+                "{\"versionCode\":32,\"versionName\":\"1.0.29.00\",\"maxTimes\":1,\"forceUpdate\":false}"));
         TestKit.startMain(0);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());

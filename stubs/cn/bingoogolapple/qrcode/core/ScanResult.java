@@ -1,5 +1,5 @@
 // A stand-in for the camera scanner library's scan result: the zxing Result a decode produced (or
-// null when nothing was found) and its text.
+// null when nothing was found).
 package cn.bingoogolapple.qrcode.core;
 
 import com.google.zxing.Result;
@@ -13,9 +13,5 @@ public class ScanResult {
 
     public Result getRawResult() {
         return rawResult;
-    }
-
-    public String getResult() {
-        return rawResult == null ? null : rawResult.getText();
     }
 }

@@ -1,6 +1,7 @@
 // A stand-in for the Play Billing library's BillingClient: there is no store here, so it answers as
 // for an unpaid user. It connects at once, finds no purchases (unless a test put some in
-// testPurchases), lists the products it is asked for, and a purchase flow ends as canceled by the user.
+// testPurchases), lists the products it is asked for, and a purchase flow ends as canceled by the user
+// unless a test put purchases in testPurchases: then it completes with them.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class BillingClient {
-    /** Test-only: purchases a test puts here are what queryPurchasesAsync answers for in-app products. */
+    /** Test-only: purchases a test puts here are what queryPurchasesAsync answers for in-app products and a purchase flow completes with. */
     public static final List<Purchase> testPurchases = new ArrayList<>();
 
     public static final class ProductType {
@@ -75,10 +76,11 @@ public final class BillingClient {
         responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
     }
 
-    /** The flow starts, and the user cancels it: the listener hears USER_CANCELED on the main thread. */
+    /** The flow starts; on the main thread the listener hears OK with testPurchases, or USER_CANCELED when there are none. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(
-                new BillingResult(BillingResponseCode.USER_CANCELED, "canceled"), null));
+        List<Purchase> bought = testPurchases.isEmpty() ? null : new ArrayList<>(testPurchases);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(bought != null
+                ? new BillingResult(BillingResponseCode.OK, "") : new BillingResult(BillingResponseCode.USER_CANCELED, "canceled"), bought));
         return new BillingResult(BillingResponseCode.OK, "");
     }
 }

@@ -22,7 +22,4 @@ public final class MaxAdView extends FrameLayout {
 
     public void loadAd() {
     }
-
-    public void destroy() {
-    }
 }

@@ -49,17 +49,4 @@ public final class FirebaseRemoteConfig {
         String value = defaults.get(key);
         return value == null ? "" : value;
     }
-
-    public long getLong(String key) {
-        try {
-            return Long.parseLong(getString(key).trim());
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
-    }
-
-    public boolean getBoolean(String key) {
-        String value = getString(key).trim().toLowerCase();
-        return value.equals("true") || value.equals("1") || value.equals("yes") || value.equals("on");
-    }
 }

@@ -22,7 +22,7 @@ import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 /**
- * Each kind of QR content is a singleton. By default, launchInput and performAction do nothing.
+ * Each kind of QR content is a singleton. By default, launchInput and operate do nothing.
  */
 public abstract class ContentType {
 
@@ -273,7 +273,7 @@ public abstract class ContentType {
 
         @Override
         public int getActionRes() {
-            // Shares the dial label because performAction dials the first entry of e.
+            // Shares the dial label because operate dials the first entry of phones.
             return R.string.dial_number;
         }
 
@@ -283,14 +283,14 @@ public abstract class ContentType {
 
         public void operate(final FragmentActivity context, String content) {
             ContactCard meCard;
-            // A parse failure is reported and then handled like a card with no entries in e.
+            // A parse failure is reported and then handled like a card with no entries in phones.
             try {
                 meCard = CoroutineUtils.parseMeCard(content);
             } catch (Exception exception) {
-                AdManager.isDebug();
+                AdManager.reportError();
                 meCard = null;
             }
-            // Dials only when e has at least one entry. A null card, or an e that is null or
+            // Dials only when phones has at least one entry. A null card, or phones null or
             // empty, shows the operation_failure toast.
             if (meCard != null ? meCard.phones != null && !meCard.phones.isEmpty() : false) {
                 String number = meCard.phones.get(0);
@@ -310,7 +310,7 @@ public abstract class ContentType {
                 try {
                     meCard = CoroutineUtils.parseMeCard(content);
                 } catch (Exception exception) {
-                    AdManager.isDebug();
+                    AdManager.reportError();
                     meCard = null;
                 }
                 if (meCard != null) {

@@ -39,6 +39,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.net.toFile
 import androidx.fragment.app.FragmentActivity
 import app.core.base.app
 import app.core.base.isDebug
@@ -570,7 +571,7 @@ fun shareBitmap(bitmap: Bitmap): Boolean {
  */
 fun shareImageUri(uri: Uri): Boolean {
     val finalUri = if (uri.scheme == "file") {
-        val file = File(uri.path!!)
+        val file = uri.toFile()
         if (Build.VERSION.SDK_INT >= 24) {
             FileProvider.getUriForFile(app, app.packageName + ".fileprovider", file)
         } else {

@@ -137,7 +137,6 @@ public final class MyApp extends AdImageBitmap {
                 builder.setTestDeviceIds(CollectionsKt.toList(linkedHashSet));
                 MobileAds.setRequestConfiguration(builder.build());
             }
-            // Room's debug flag was set here from AdManager.isDebug(); Room has no public setter for it.
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new AppInitTask(null), 3, null);
             AdConfig.limitCheck = AdExpiryCheck.INSTANCE;

@@ -149,8 +149,8 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
         }
         toolbar.setNavigationIcon(navigationIcon);
         TextView textView2 = (TextView) findViewById(com.betteridea.barcode.qrcode.R.id.terms);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG, added to the paint flags already set.
-        textView2.setPaintFlags(textView2.getPaintFlags() | 8);
+        // 8 is Paint.UNDERLINE_TEXT_FLAG. Setting it this way replaces all other paint flags.
+        textView2.setPaintFlags(8);
         Drawable tintDrawable = AppExtensionsKt.tintDrawable(CoroutineUtils.getDrawable(com.betteridea.barcode.qrcode.R.drawable.ic_gavel), CoroutineUtils.getColor(com.betteridea.barcode.qrcode.R.color.colorToolbar));
         // setCompoundDrawables needs the drawable to have bounds already.
         AppExtensionsKt.setScaledBounds(tintDrawable, 1.0f);

@@ -2,7 +2,6 @@ package app.watermark;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.graphics.RectF;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +15,8 @@ import app.ratedialog.CoroutineUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler that turns the sticker's on-screen rectangle into source-image coordinates and
- * launches BindWatermarkCoroutine with that rectangle.
+ * Click handler that turns the sticker's on-screen placement (place, size and rotation) into a
+ * matrix from the QR bitmap to source-image pixels and launches BindWatermarkCoroutine with it.
  */
 public final class ApplyStickerListener implements View.OnClickListener {
     public final WatermarkActivity activity;
@@ -54,25 +53,18 @@ public final class ApplyStickerListener implements View.OnClickListener {
         // Deselects the current sticker and redraws the view.
         stickerView.currentSticker = null;
         stickerView.invalidate();
-        RectF mappedBounds = new RectF();
-        RectF stickerBounds = new RectF();
-        stickerBounds.set(0.0f, 0.0f, (float) sticker.getWidth(), (float) sticker.getHeight());
-        // The sticker's local rectangle mapped through its matrix gives its bounds in view pixels.
-        sticker.matrix.mapRect(mappedBounds, stickerBounds);
-        Matrix matrix = new Matrix();
-        RectF viewBounds = new RectF();
+        // The QR bitmap fills the sticker's rectangle; the sticker's matrix maps that onto the view.
+        Matrix matrix = new Matrix(sticker.matrix);
+        matrix.preScale((float) sticker.getWidth() / overlayBitmap.getWidth(), (float) sticker.getHeight() / overlayBitmap.getHeight());
         // View-to-bitmap ratio. E.g. a 1080 px wide view showing a 2160 px bitmap gives 0.5, so
-        // inverseScale 2 doubles the rectangle into bitmap pixels.
+        // inverseScale 2 doubles the sticker into bitmap pixels.
         float width = (((float) ((ImageView) activity.findViewById(R.id.image_view)).getWidth()) * 1.0f) / ((float) bitmap.getWidth());
         float inverseScale = 1.0f / width;
-        matrix.setScale(inverseScale, inverseScale);
-        matrix.mapRect(viewBounds, mappedBounds);
-        RectF imageBounds = new RectF();
+        matrix.postScale(inverseScale, inverseScale);
         // Dividing by imageInfo.scale undoes that factor. E.g. scale 0.5 turns a 100 px wide
-        // rectangle into 200 px.
+        // sticker into 200 px.
         float inverseImageScale = 1.0f / imageInfo.getScale();
-        matrix.setScale(inverseImageScale, inverseImageScale);
-        matrix.mapRect(imageBounds, viewBounds);
-        CoroutineUtils.launch(activity, new BindWatermarkCoroutine(activity, uri, imageInfo, overlayBitmap, imageBounds, null));
+        matrix.postScale(inverseImageScale, inverseImageScale);
+        CoroutineUtils.launch(activity, new BindWatermarkCoroutine(activity, uri, imageInfo, overlayBitmap, matrix, null));
     }
 }

@@ -25,7 +25,7 @@ public final class DeleteUriListener implements DialogInterface.OnClickListener 
         Uri uri = this.uri;
         Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(uri, "<this>");
-        // A file scheme URI is deleted through the object Y returns. Any other scheme goes through
+        // A file scheme URI is deleted as the File toFile returns. Any other scheme goes through
         // the ContentResolver.
         if (Intrinsics.areEqual(uri.getScheme(), "file")) {
             androidx.core.net.UriKt.toFile(uri).delete();

@@ -60,7 +60,7 @@ public final class PerformDeleteCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         // A failed resumption result is rethrown here, before any dialog appears.
         CoroutineUtils.throwOnFailure(obj);
-        // Builds the same dialog as j, so a change to one must be copied to the other.
+        // Builds the same dialog as invoke, so a change to one must be copied to the other.
         new AlertDialog.Builder(this.activity).setTitle(17039380).setMessage(R.string.delete_confirm).setPositiveButton(17039370, new DeleteUriListener(this.uri, this.activity)).setNegativeButton(17039360, null).show();
         return Unit.INSTANCE;
     }

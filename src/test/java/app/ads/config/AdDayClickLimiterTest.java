@@ -17,7 +17,7 @@ import app.ads2.config.AdConfig;
 import app.analytics.AnalyticsLogger;
 import testkit.TestKit;
 
-/** Job 13's daily ad-click limit: clicks count per day, ads stop at the limit, the threshold is reported once a day. */
+/** The ads' daily click limit: clicks count per day, ads stop at the limit, the threshold is reported once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDayClickLimiterTest {
 

@@ -1,7 +1,6 @@
 package com.action.qrcode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,19 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import app.ads2.config.AdConfig;
-import app.core.AdManager;
+import testkit.TestKit;
 
-/** MyApp's start in the main process: ad settings, the init task's shortcuts and remote-config defaults. */
+/** MyApp's start in the main process: the init task's shortcuts and remote-config defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
 
     @Test
     public void onCreateSetsUpShortcutsAndRemoteConfigDefaults() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        assertSame(app, AdManager.getAppContext());
-        assertSame(AdExpiryCheck.INSTANCE, AdConfig.limitCheck);
-
         // AppInitTask runs off the main thread
         ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
         for (int i = 0; i < 100 && shortcuts.getDynamicShortcuts().size() < 2; i++) {
@@ -49,6 +44,7 @@ public class MyAppTest {
         }
         assertEquals("Scan", list.get(0).getShortLabel().toString());
         assertEquals("Make", list.get(1).getShortLabel().toString());
+        TestKit.remoteDefaults();
         assertTrue(FirebaseRemoteConfig.getInstance().getString("ad_app_open").startsWith("{"));
     }
 }

@@ -27,7 +27,4 @@ public final class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
     }
-
-    public void destroy() {
-    }
 }

@@ -102,7 +102,7 @@ class MainDialogManager(private val host: FragmentActivity):LifecycleEventObserv
                         // 若当前versionCode>上次运行versionCode，重置SelfAd数据
                         if(SelfAd.appVersionCode < appVersionCode){
                             logDebug("SelfAd","版本升级，重置SelfAd数据")
-                            // The four resets are written inside one PrefsTransaction.
+                            // The four resets are written in one PreferenceBatch.
                             PreferenceBatch.beginBatch()
                             SelfAd.appVersionCode=appVersionCode
                             SelfAd.lastShownTime=0L

@@ -45,7 +45,7 @@ import app.database.HistoryQueries
 import app.ads2.AdSizeFactory
 import app.ads2.core.AdRequestListener
 import app.ads2.manager.AdManager
-import app.core.base.isDebug
+import app.util.ExceptionHandler as ErrorReporter
 import app.ratedialog.launchCoroutine as launchSafely
 import app.ratedialog.startActivityForResultCompat as startActivityWithCallback
 import app.ratedialog.withAlpha
@@ -99,7 +99,7 @@ class MakeResultActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 // Launch failures are reported and swallowed, so callers never see the exception.
-                isDebug()
+                ErrorReporter.handle()
             }
         }
 

@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
-import app.scan.doOnLayout
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import app.ads2.core.AdRequestListener
 import app.ads2.manager.AdManager
@@ -159,7 +159,7 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
                     showToast(appContext.getString(R.string.content_copied))
                 }
                 R.id.search -> {
-                    openUrl(this@ScanResultActivity, getString(R.string.search_url, contentText))
+                    openUrl(this@ScanResultActivity, getString(R.string.search_url, Uri.encode(contentText)))
                 }
                 R.id.operation -> contentType.operate(this@ScanResultActivity, contentText)
             }

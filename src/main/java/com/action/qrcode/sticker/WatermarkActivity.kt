@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.view.ViewCompat
+import androidx.core.view.doOnNextLayout
 import androidx.exifinterface.media.ExifInterface
 import app.base.BaseActivity
 import app.core.AdManager
@@ -87,12 +87,9 @@ class WatermarkActivity : BaseActivity() {
             val s = BitmapFactory.decodeFile(path)
             val stickerDrawable = StickerDrawable(BitmapDrawable(resources, s))
             val stickerView = findViewById<StickerView>(R.id.sticker_view)
-            // The sticker can only be placed once the view has been measured
-            if (ViewCompat.isLaidOut(stickerView)) {
-                stickerView.addSticker(stickerDrawable, 1)
-            } else {
-                stickerView.post { stickerView.addSticker(stickerDrawable, 1) }
-            }
+            // The sticker is placed at the next layout, once the view has the photo's size
+            stickerView.doOnNextLayout { stickerView.addSticker(stickerDrawable, 1) }
+            stickerView.requestLayout()
             findViewById<ImageView>(R.id.save).setOnClickListener(
                 ApplyStickerListener(
                     this@WatermarkActivity,
@@ -150,7 +147,7 @@ class WatermarkActivity : BaseActivity() {
                 }
                 // A null decode throws here and is caught below, giving a null result.
                 var bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)!!
-                if (degree % 180 != 0) {
+                if (degree != 0) {
                     val matrix = Matrix()
                     matrix.setRotate(degree.toFloat())
                     bitmap = Bitmap.createBitmap(
@@ -179,7 +176,7 @@ class WatermarkActivity : BaseActivity() {
     }
 
     /**
-     * bitmap is already sampled and, for quarter turns, rotated. scale and degree describe how it
+     * bitmap is already sampled and rotated by degree. scale and degree describe how it
      * differs from the source image.
      */
     data class ImageInfo(

@@ -15,11 +15,14 @@ import app.qrcode.ui.DiamondImageSpan;
 import app.qrcode.ui.VipTouchListener;
 import app.ratedialog.CoroutineUtils;
 import app.scan.BillingResultHandler;
+import app.scan.GuideHelper;
 import app.ui.callbacks.AppExtensionsKt;
 
 import billing.ui.BillingRepository;
 
 import com.library.billing.BillingActivity;
+
+import kotlin.Unit;
 
 /**
  * A check box for a feature of the paid version: its label carries a diamond, and for a user who
@@ -49,7 +52,12 @@ public final class VipCheckBox extends AppCompatCheckBox {
                 } else {
                     FragmentActivity activity = AppExtensionsKt.findFragmentActivity(VipCheckBox.this);
                     if (activity != null) {
-                        CoroutineUtils.launchForResult(activity, new Intent(activity, BillingActivity.class), BillingResultHandler.INSTANCE);
+                        CoroutineUtils.launchForResult(activity, new Intent(activity, BillingActivity.class), (code, data) -> {
+                            BillingResultHandler.INSTANCE.invoke(code, data);
+                            // the box shows the setting as the purchase result left it
+                            setChecked(GuideHelper.INSTANCE.isGuideShown());
+                            return Unit.INSTANCE;
+                        });
                     }
                 }
                 return true;

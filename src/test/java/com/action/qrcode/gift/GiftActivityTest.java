@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.TimeUnit;
 
 
-/** Job 13: the gift button opens the gift screen, which closes itself; back on the main screen shows the exit dialog. */
+/** Ads and promotions: the gift button opens the gift screen, which closes itself; back on the main screen shows the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftActivityTest {
 

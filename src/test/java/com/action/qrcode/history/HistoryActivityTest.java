@@ -28,7 +28,7 @@ import app.database.AppDatabaseHolder;
 import app.database.HistoryEntity;
 import app.database.HistoryQueries;
 
-/** Job 9: the history screen pages through the entries, re-opens one, and deletes the selected ones. */
+/** History: the history screen pages through the entries, re-opens one, and deletes the selected ones. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 

@@ -43,6 +43,8 @@ import com.android.billingclient.api.Purchase;
 import app.analytics.EventLogger;
 import app.scan.ScanFragment;
 import app.make.MakeFragment;
+import com.library.billing.BillingActivity;
+import testkit.TestKit;
 
 /** The start job: MyApp, then MainActivity from the launcher or a shortcut. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,12 +95,13 @@ public class MainActivityTest {
         Menu menu = ((Toolbar) start(launcher()).findViewById(R.id.tool_bar)).getMenu();
         assertTrue(menu.findItem(R.id.trigger).isVisible());
         try {
-            // a purchase that a later purchases query answers too
-            Purchase purchase = new Purchase("{\"productId\":\"remove_ads\",\"purchaseState\":0}", "");
-            BillingClient.testPurchases.add(purchase);
-            BillingRepository.purchases = Collections.singletonList(purchase);
-            menu = ((Toolbar) start(launcher()).findViewById(R.id.tool_bar)).getMenu();
-            assertFalse(menu.findItem(R.id.trigger).isVisible());
+            // a purchase completed on the billing screen takes the item away
+            TestKit.buy(new Intent(app(), BillingActivity.class), new Purchase("{\"productId\":\"remove_ads\",\"purchaseState\":0}", ""));
+            TestKit.waitFor(() -> !menu.findItem(R.id.trigger).isVisible());
+            // a start where the purchases query (the store holds the purchase) answers after the layout
+            BillingRepository.purchases = Collections.emptyList();
+            Menu later = ((Toolbar) start(launcher()).findViewById(R.id.tool_bar)).getMenu();
+            TestKit.waitFor(() -> !later.findItem(R.id.trigger).isVisible());
         } finally {
             BillingClient.testPurchases.clear();
             BillingRepository.purchases = Collections.emptyList();

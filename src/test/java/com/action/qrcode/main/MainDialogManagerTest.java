@@ -32,7 +32,7 @@ import app.ratedialog.DefaultRatePolicy;
 import app.ratedialog.RateGuide;
 import app.ratedialog.RateGuideDialog;
 
-/** Job 11: back on the main screen after a scan, the rate prompt shows once, in the style remote config picks. */
+/** Rate prompt: back on the main screen after a scan, the rate prompt shows once, in the style remote config picks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDialogManagerTest {
 

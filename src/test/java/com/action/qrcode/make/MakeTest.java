@@ -1,7 +1,6 @@
 package com.action.qrcode.make;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.provider.MediaStore;
+import java.io.OutputStream;
+import org.robolectric.util.ReflectionHelpers;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,12 +54,12 @@ import app.database.HistoryEntity;
 import app.database.HistoryQueries;
 import app.make.MakeFragment;
 
-/** Jobs 6 and 7: the Make tab, its input screens, the result screen with the QR and its actions. */
+/** Make and the make-result actions: the Make tab, its input screens, the result screen with the QR and its actions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MakeTest {
 
-    /** The phone's contacts: one person with two numbers. */
+    /** The phone's contacts: 7 is one person with two numbers; any other is not there. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -70,7 +75,7 @@ public class MakeTest {
                 cursor.addRow(new Object[]{"+1 555 0199"});
             } else {
                 cursor = new MatrixCursor(new String[]{"display_name", "has_phone_number", "_id"});
-                cursor.addRow(new Object[]{"Ann Lee", 1, 7L});
+                if (uri.getPath().endsWith("/7")) cursor.addRow(new Object[]{"Ann Lee", 1, 7L});
             }
             return cursor;
         }
@@ -157,6 +162,13 @@ public class MakeTest {
         assertEquals(MakeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(6, result.getIntExtra("key_type", -1));
         assertEquals("MECARD:N:Ann Lee;TEL:+1 555 0100;TEL:+1 555 0199;;", result.getStringExtra("key_content"));
+
+        clickMakeButton(main, 2);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/contacts/8")));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.operation_failure), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -177,12 +189,22 @@ public class MakeTest {
         ShadowActivity.IntentForResult pickLogo = shadow.getNextStartedActivityForResult();
         assertEquals(666, pickLogo.requestCode);
         Uri logo = photo("logo.jpg");
-        shadow.receiveResult(pickLogo.intent, Activity.RESULT_OK, new Intent().setData(logo));
-        ShadowLooper.idleMainLooper();
+        // up to API 29 the crop is written to EXTRA_OUTPUT and no uri comes back
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            shadow.receiveResult(pickLogo.intent, Activity.RESULT_OK, new Intent().setData(logo));
+            ShadowLooper.idleMainLooper();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
         Intent crop = shadow.getNextStartedActivity();
-        assertNotNull(crop);
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(logo));
+        Bitmap cropped = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
         waitFor(() -> ((ImageView) activity.findViewById(R.id.qr_image_logo)).getDrawable() != null);
+        assertEquals(50, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_image_logo)).getDrawable()).getBitmap().getWidth());
 
         ShadowToast.reset();
         activity.findViewById(R.id.save_picture).performClick();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 4: a picture shared from another app (SEND image/*) is decoded and its result screen opens. */
+/** Scan of a shared picture: a picture shared from another app (SEND image/*) is decoded and its result screen opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanSharedPictureActivityTest {

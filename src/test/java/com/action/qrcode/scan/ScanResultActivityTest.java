@@ -38,7 +38,7 @@ import billing.ui.BillingRepository;
 import cn.bingoogolapple.qrcode.core.ScanResult;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-/** Job 5: the scan result screen formats the content by type, offers the type's actions and writes history. */
+/** Scan result: the scan result screen formats the content by type, offers the type's actions and writes history. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanResultActivityTest {
 
@@ -107,7 +107,9 @@ public class ScanResultActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.search_product_url, "4006381333931"), product.getDataString());
         Intent url = click(open("https://x.org/p", 3), R.id.operation);
         assertEquals("https://x.org/p", url.getDataString());
-        assertEquals(View.GONE, open("just words", 0).findViewById(R.id.operation).getVisibility());
+        ScanResultActivity text = open("Buy oat milk & bread", 0);
+        assertEquals(View.GONE, text.findViewById(R.id.operation).getVisibility());
+        assertEquals("Buy oat milk & bread", click(text, R.id.search).getData().getQueryParameter("q"));
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.qrcode.util.AppSettings;
 
-/** Job 10: the settings switches are kept, the About screen opens, and the Quick Settings tile opens the app. */
+/** Settings: the switches are kept, the About screen opens, and the Quick Settings tile opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -39,7 +39,7 @@ public class SettingsActivityTest {
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(AboutActivity.class, about).setup().get().<android.widget.TextView>findViewById(R.id.version)
-                .getText().toString().contains("1"));
+                .getText().toString().contains("1.0.28.00"));
         settings.findViewById(R.id.feedback).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(settings).getNextStartedActivity().getAction());
 
