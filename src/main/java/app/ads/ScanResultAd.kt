@@ -73,7 +73,8 @@ object ScanResultAd {
     }
 
     suspend fun showBack(ctx: FragmentActivity, cb: (Boolean) -> Unit) {
-        val hasBackInterstitial = AdManager.isAdReady(getBackAdId())
+        val hasBackInterstitial = AdManager.isAdReady(getBackAdId()) &&
+            System.currentTimeMillis() - lastShowTime >= showInterval
         app.ui.callbacks.logDebug("ScanResultAd", "hasBackInterstitial=$hasBackInterstitial ${getBackAdId()}")
         if (!BillingRepository.isPremium() && hasBackInterstitial) {
             // The dialog cannot be dismissed by the user, so input is blocked for the full two
@@ -83,14 +84,13 @@ object ScanResultAd {
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
                 show()
-                delay(2000)
-                dismiss()
+                try { delay(2000) } finally { dismiss() }
             }
             AdManager.showAd(getBackAdId(), ctx, listener = adListener)
             showScanResultInterstitialAdTime = System.currentTimeMillis()
             delay(500)
-            // True only when an interstitial was requested; premium users, or a missing ad, get
-            // false.
+            // True only when an interstitial was requested; premium users, a missing ad, or one
+            // within showInterval of the last show get false.
             cb.invoke(true)
         } else {
             cb.invoke(false)

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.InputStream;
 
 import app.core.AdManager;
 
@@ -42,8 +43,8 @@ public final class DecodeImageHandler extends Lambda implements Function2 {
             if (intent != null || output != null) {
                 Uri data = output != null ? output : intent.getData();
                 if (data != null) {
-                    try {
-                        MakeResultActivity.setQrImage(activity, BitmapFactory.decodeStream(AdManager.getAppContext().getContentResolver().openInputStream(data)));
+                    try (InputStream in = AdManager.getAppContext().getContentResolver().openInputStream(data)) {
+                        MakeResultActivity.setQrImage(activity, BitmapFactory.decodeStream(in));
                     } catch (Exception e) {
                         // Debug builds rethrow the exception instead of resuming the continuation.
                         if (AdManager.isDebug()) {

@@ -47,8 +47,8 @@ public final class ImagePicker {
         // intent throws.
         Intent imagePickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         try {
-            startActivitySafely(host, imagePickIntent, 666);
-            started = true;
+            // A swallowed launch failure returns null, which also counts as not started.
+            started = startActivitySafely(host, imagePickIntent, 666) != null;
         } catch (Exception e) {
             if (AdManager.isDebug()) {
                 throw e;
@@ -58,7 +58,8 @@ public final class ImagePicker {
         if (!started) {
             imagePickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
             try {
-                startActivitySafely(host, imagePickIntent, 666);
+                if (startActivitySafely(host, imagePickIntent, 666) == null)
+                    AppExtensionsKt.showToast(CoroutineUtils.getStringRes(R.string.operation_failure), 0, 2);
             } catch (Exception e) {
                 // Only a failure of the internal-storage attempt shows a toast; it is never
                 // rethrown.

@@ -8,10 +8,12 @@ import app.ui.callbacks.logDebug
 import app.ui.callbacks.setTouchBlocking
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.library.ad.admob.AdmobOpenAd
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
- * isShowing stays true for the whole call, including the 500 ms wait, and is reset on both exits.
+ * isShowing stays true for the whole call, including the 500 ms wait, and is reset on every exit,
+ * also when the wait is cancelled.
  */
 suspend fun showAppOpenAdCoroutine(ad: AdmobOpenAd, activity: Activity) {
     ad.isShowing = true
@@ -25,7 +27,13 @@ suspend fun showAppOpenAdCoroutine(ad: AdmobOpenAd, activity: Activity) {
     val group = activity.window.decorView as? FrameLayout
     group?.foreground = ad.coverDrawable
     activity.setTouchBlocking(true)
-    delay(500)
+    try {
+        delay(500)
+    } catch (e: CancellationException) {
+        activity.setTouchBlocking(false)
+        ad.isShowing = false
+        throw e
+    }
     val entry = AdCache.get(ad.key)
     val openAd = if (entry != null && entry.isAvailable()) {
         entry.consume(null, null)

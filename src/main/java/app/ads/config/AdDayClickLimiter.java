@@ -49,7 +49,7 @@ public final class AdDayClickLimiter {
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             // Expected shape: {"threshold":"5,10,15","no_ad_limit":10}.
             String config = remoteConfig.getString("fun_ad_day_clicks");
-            String thresholdText = new JSONObject(config).optString("threshold");
+            String thresholdText = new JSONObject(config).optString("threshold", null);
             if (thresholdText != null) {
                 List<String> parts = StringsKt.split(thresholdText, new String[]{","}, false, 0);
                 // This value only sizes the list up front.

@@ -2,6 +2,7 @@ package app.main.screens
 
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
@@ -76,6 +77,10 @@ class MainTabAdapter(
   }
 
   override fun getItem(position: Int): Fragment = fragments[position] as Fragment
+
+  // After a recreate the pager hands back the restored fragments, which then take selection calls.
+  override fun instantiateItem(container: ViewGroup, position: Int): Any =
+    super.instantiateItem(container, position).also { fragments[position] = it as PageSelectable }
 
   override fun getCount(): Int = fragments.size
 

@@ -50,7 +50,6 @@ import app.ratedialog.saveToFile
 import app.ratedialog.withAlpha
 import com.betteridea.barcode.qrcode.R
 import kotlin.coroutines.CoroutineContext
-import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -69,10 +68,12 @@ suspend fun <T> FragmentActivity.withLoadingDialogDefaults(
     message: String = getString(R.string.loading),
     block: suspend CoroutineScope.() -> T
 ): T {
-    // The dialog is shown on the calling thread before switching context, and is dismissed only
-    // after the block returns normally.
+    // The dialog is shown on the calling thread before switching context, and is dismissed once
+    // the block ends, also when it throws or is cancelled.
     val dialog = ProgressDialog.show(this, null, message)
-    return withContext(context, block).also {
+    return try {
+        withContext(context, block)
+    } finally {
         dialog.dismiss()
     }
 }
@@ -187,7 +188,8 @@ fun TextView.setCompoundDrawablesSafe(
     start?.ensureBounds()
     top?.ensureBounds()
     end?.ensureBounds()
-    setCompoundDrawablesRelative(start, top, end, null)
+    bottom?.ensureBounds()
+    setCompoundDrawablesRelative(start, top, end, bottom)
 }
 
 /** 确保给定 Drawable 的 bounds 已设置 */
@@ -430,7 +432,7 @@ fun Int.dpToPixelInt(): Int {
             it < 0 -> it - 0.5f
             else -> it
         }
-    }.roundToInt()
+    }.toInt()
 }
 
 /** 获取 View 所在的 FragmentActivity */

@@ -55,12 +55,14 @@ public final class PermissionResultHandler extends Lambda implements Function1 {
             this.onAllGranted.invoke();
         } else {
             Activity activity = this.activity;
-            // A permission that no longer asks for a rationale leads to the app settings screen.
+            // A denied permission that no longer asks for a rationale leads to the app settings
+            // screen.
             boolean z = false;
             if (!it2.isEmpty()) {
                 Iterator iterator = it2.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    if (!activity.shouldShowRequestPermissionRationale((String) ((Map.Entry) iterator.next()).getKey())) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    if (!(Boolean) entry.getValue() && !activity.shouldShowRequestPermissionRationale((String) entry.getKey())) {
                         z = true;
                         break;
                     }

@@ -176,10 +176,10 @@ class MakeResultActivity : BaseActivity() {
 
 
         // After recreation the shared job may be gone or cancelled, so the QR code is rebuilt from
-        // the saved content. Without saved content there is nothing to show, so the activity
-        // closes.
+        // the saved content, or the intent's. Without either there is nothing to show, so the
+        // activity closes.
         if (savedInstanceState != null) {
-            val content = savedInstanceState.getString("key_content")
+            val content = savedInstanceState.getString("key_content") ?: intent.getStringExtra("key_content")
 
             if (content == null) {
                 finish()

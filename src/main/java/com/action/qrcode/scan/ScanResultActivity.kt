@@ -138,8 +138,7 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
                 val dialog = ProgressDialog(this@ScanResultActivity)
                 dialog.setMessage(getString(R.string.loading))
                 dialog.show()
-                delay(1000L)
-                dialog.dismiss()
+                try { delay(1000L) } finally { dialog.dismiss() }
                 // Suspends until ScanResultAd resumes the stored continuation with whether the ad
                 // was shown. lastShowTime is stamped when the show is requested, not when it
                 // succeeds.

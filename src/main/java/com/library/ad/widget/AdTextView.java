@@ -25,8 +25,9 @@ public final class AdTextView extends AppCompatTextView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
+        // Line bounds are in the layout's frame, inside the padding and shifted by the scroll.
+        float x = event.getX() - getTotalPaddingLeft() + getScrollX();
+        float y = event.getY() - getTotalPaddingTop() + getScrollY();
         Layout layout = getLayout();
         // Before layout there are no line bounds, so the touch gets normal handling.
         if (layout == null) {

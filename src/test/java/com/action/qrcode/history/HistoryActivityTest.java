@@ -70,6 +70,9 @@ public class HistoryActivityTest {
 
         list.scrollToPosition(0);
         layout(root);
+        // 12 dp between rows, rounded once
+        assertEquals((int) (12 * activity.getResources().getDisplayMetrics().density + 0.5f),
+                list.getLayoutManager().getTopDecorationHeight(list.getChildAt(0)));
         list.getChildAt(0).performClick();
         Intent reopened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), reopened.getComponent().getClassName());

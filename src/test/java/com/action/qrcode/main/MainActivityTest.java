@@ -119,6 +119,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void afterARecreateTheShownScanTabFollowsTheSelection() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        ((ViewPager) controller.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        ScanFragment shown = (ScanFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ScanFragment).findFirst().get();
+        assertTrue(shown.scanner.manualControl);
+    }
+
+    @Test
     public void withoutCameraTheGuideShowsAndAGrantRemovesIt() {
         MainActivity activity = start(launcher());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("permission"));

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static testkit.TestKit.onBackground;
+import static testkit.TestKit.remoteDefaults;
 import static testkit.TestKit.waitFor;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
@@ -28,6 +31,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.ads.ScanResultAd;
+import app.ads.loader.AdLoader;
+import app.common.ad.core.AdCache;
+import app.common.ad.core.CachedAd;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.database.HistoryEntity;
 import app.database.HistoryQueries;
@@ -110,6 +121,34 @@ public class ScanResultActivityTest {
         ScanResultActivity text = open("Buy oat milk & bread", 0);
         assertEquals(View.GONE, text.findViewById(R.id.operation).getVisibility());
         assertEquals("Buy oat milk & bread", click(text, R.id.search).getData().getQueryParameter("q"));
+    }
+
+    @Test
+    public void backInterstitialShowsAtMostOnceInTwoHours() {
+        remoteDefaults();
+        int[] shows = {0};
+        int[] results = new int[2];
+        for (int visit = 0; visit < 2; visit++) {
+            // an interstitial is loaded for the back placement at each visit
+            AdCache.put(new CachedAd<>(ScanResultAd.INSTANCE.getBackAdId(), new AdLoader<Object>("unit") {
+                @Override
+                public void load(Context context, Function1<? super AdLoader<Object>, Unit> onLoaded) {
+                }
+
+                @Override
+                public boolean show(Activity activity, ViewGroup container) {
+                    shows[0]++;
+                    return true;
+                }
+            }, null, null, Long.MAX_VALUE, 1));
+            ScanResultActivity activity = open("just words", 0);
+            activity.finish();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            results[visit] = shadowOf(activity).getResultCode();
+        }
+        assertEquals(1, shows[0]);
+        assertEquals(Activity.RESULT_CANCELED, results[0]);
+        assertEquals(Activity.RESULT_OK, results[1]);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static testkit.TestKit.qr;
 import static testkit.TestKit.waitFor;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -99,6 +101,18 @@ public class WatermarkActivityTest {
         assertTrue(Color.green(corners[0]) > 200 && Color.green(corners[1]) > 200);
     }
 
+    @Test
+    public void leavingWhileSavingClosesTheLoadingDialog() throws Exception {
+        WatermarkActivity editor = open(new File(photo("photo.jpg").getPath()));
+        editor.findViewById(R.id.save).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        opened.pause().stop().destroy();
+        waitFor(() -> !loading.isShowing());
+    }
+
+    private static ActivityController<WatermarkActivity> opened;
+
     /**
      * The editor as the make result screen opens it, with a QR of "https://example.com/x" on [photo], which is read
      * only once the screen is laid out (as a large photo is); waits until the sticker is placed.
@@ -120,7 +134,8 @@ public class WatermarkActivityTest {
         });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatermarkActivity.class)
                 .putExtra(WatermarkActivity.KEY_PATH, file.getPath()).putExtra(WatermarkActivity.KEY_URI, uri);
-        WatermarkActivity editor = Robolectric.buildActivity(WatermarkActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(WatermarkActivity.class, intent).setup();
+        WatermarkActivity editor = opened.get();
         ShadowLooper.idleMainLooper();
         laidOut.countDown();
         waitFor(() -> ((StickerView) editor.findViewById(R.id.sticker_view)).currentSticker != null);
