@@ -43,8 +43,8 @@ public final class ImagePicker {
 
     public void pickImage(androidx.lifecycle.LifecycleOwner host) {
         boolean started;
-        // Tries external image storage first and internal storage only if launching the first
-        // intent throws.
+        // Tries external image storage first and internal storage only if the first intent fails
+        // to launch.
         Intent imagePickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         try {
             // A swallowed launch failure returns null, which also counts as not started.

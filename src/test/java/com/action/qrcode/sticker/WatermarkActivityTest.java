@@ -111,6 +111,7 @@ public class WatermarkActivityTest {
         waitFor(() -> !loading.isShowing());
     }
 
+    /** The controller of the editor [open] started last. */
     private static ActivityController<WatermarkActivity> opened;
 
     /**
