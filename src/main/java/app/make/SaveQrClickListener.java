@@ -6,10 +6,10 @@ import android.widget.TextView;
 import app.analytics.EventLogger;
 import app.ratedialog.CoroutineUtils;
 import com.action.qrcode.make.MakeResultActivity;
-import com.action.qrcode.make.MakeResultActivity.ShareImageAction;
+import com.action.qrcode.make.MakeResultActivity.SaveImageAction;
 
 /**
- * Logs "Save_Qr" for the button, then runs ShareImageAction on the result activity. The log is
+ * Logs "Save_Qr" for the button, then runs SaveImageAction on the result activity. The log is
  * written before the action starts, so every tap is counted whatever the action does.
  */
 public final class SaveQrClickListener implements View.OnClickListener {
@@ -26,6 +26,6 @@ public final class SaveQrClickListener implements View.OnClickListener {
         TextView textView = this.$this_apply;
         MakeResultActivity makeResultActivity = this.this$0;
         EventLogger.logClick$default(textView, "Save_Qr", null, 2);
-        CoroutineUtils.runAction(makeResultActivity, new ShareImageAction(makeResultActivity));
+        CoroutineUtils.runAction(makeResultActivity, new SaveImageAction(makeResultActivity));
     }
 }

@@ -45,5 +45,5 @@ suspend fun bindWatermarkCoroutine(
     )
     val deleteView = activity.findViewById<ImageView>(R.id.delete)
     // The delete button's listener receives the saved uri.
-    deleteView.setOnClickListener(WatermarkSaveListener(activity, watermarkUri))
+    deleteView.setOnClickListener(WatermarkDeleteListener(activity, watermarkUri))
 }

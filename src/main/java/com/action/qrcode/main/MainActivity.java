@@ -14,7 +14,7 @@ import app.ads2.frame.AdFrame;
 import app.analytics.AnalyticsLogger;
 import app.analytics.EventLogger;
 import app.base.BaseActivity;
-import app.main.screens.DoubleBackPressChecker;
+import app.main.screens.SplashKeepCondition;
 import app.main.screens.LoadLayoutCoroutine;
 import app.main.screens.PermissionGuideFragment;
 import app.ratedialog.CoroutineUtils;
@@ -47,7 +47,7 @@ public final class MainActivity extends BaseActivity {
         // The splash screen is installed before super.onCreate. It stays up for as long as the
         // checker, built from the start time, asks for it.
         SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
-        splashScreen.setKeepOnScreenCondition(new DoubleBackPressChecker(startTime));
+        splashScreen.setKeepOnScreenCondition(new SplashKeepCondition(startTime));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Ads are forbidden whenever the user is premium (see ForbiddenAdCondition).

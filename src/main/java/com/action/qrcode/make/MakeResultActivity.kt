@@ -26,11 +26,11 @@ import app.base.BaseActivity
 import app.make.AddToPictureClickListener
 import app.make.ImagePickedHandler
 import app.make.QrFlowHolder
-import app.make.ReloadStateAction
+import app.make.PickLogoAction
 import app.make.ResultMenuItemListener
-import app.make.ResultSaveClickListener
+import app.make.ViewSourceClickListener
 import app.make.SaveQrClickListener
-import app.make.ShareResultClickListener
+import app.make.AddLogoClickListener
 import app.make.cropPickedImage
 import app.make.makeQrCode
 import app.make.saveQrImage
@@ -220,7 +220,7 @@ class MakeResultActivity : BaseActivity() {
             }
 
             findViewById<TextView>(R.id.qr_content).setOnClickListener(
-                ResultSaveClickListener(
+                ViewSourceClickListener(
                     this@MakeResultActivity, type, content
                 )
             )
@@ -231,7 +231,7 @@ class MakeResultActivity : BaseActivity() {
             )
 
             findViewById<TextView>(R.id.add_logo).setOnClickListener(
-                ShareResultClickListener(
+                AddLogoClickListener(
                     this@MakeResultActivity
                 )
             )
@@ -420,16 +420,16 @@ class MakeResultActivity : BaseActivity() {
         }
     }
 
-    class ShareImageAction(private val activity: MakeResultActivity) : () -> Unit {
+    class SaveImageAction(private val activity: MakeResultActivity) : () -> Unit {
         override fun invoke() {
             activity.launchSafely { saveQrImage(activity) }
         }
     }
 
-    class SaveImageAction(private val activity: MakeResultActivity) : () -> Unit {
+    class AddLogoAction(private val activity: MakeResultActivity) : () -> Unit {
         override fun invoke() {
-            val reloadAction = ReloadStateAction(activity)
-            activity.launchSafely { showInterstitialAd(reloadAction) }
+            val pickLogo = PickLogoAction(activity)
+            activity.launchSafely { showInterstitialAd(pickLogo) }
         }
     }
 }

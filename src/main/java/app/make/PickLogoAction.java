@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ReloadStateAction extends Lambda<Unit> implements Function0<Unit> {
-    public ReloadStateAction(MakeResultActivity makeResultActivity) {
+public final class PickLogoAction extends Lambda<Unit> implements Function0<Unit> {
+    public PickLogoAction(MakeResultActivity makeResultActivity) {
         super(0);
         this.activity = makeResultActivity;
     }

@@ -13,11 +13,11 @@ import java.util.Objects;
  * Click handler that launches PerformDeleteCoroutine in the activity's scope. That coroutine asks
  * for confirmation before the image at uri is deleted.
  */
-public final class WatermarkSaveListener implements View.OnClickListener {
+public final class WatermarkDeleteListener implements View.OnClickListener {
     public final WatermarkActivity activity;
     public final Uri uri;
 
-    public WatermarkSaveListener(WatermarkActivity activity, Uri uri) {
+    public WatermarkDeleteListener(WatermarkActivity activity, Uri uri) {
         this.activity = activity;
         this.uri = uri;
     }

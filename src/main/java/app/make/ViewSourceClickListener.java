@@ -10,12 +10,12 @@ import com.action.qrcode.make.MakeResultActivity.ViewSourceAction;
  * Builds a ViewSourceAction for this content and mode. It starts the action as a coroutine through
  * ActionCoroutine, not through runAction like the other result buttons.
  */
-public final class ResultSaveClickListener implements View.OnClickListener {
+public final class ViewSourceClickListener implements View.OnClickListener {
     public final MakeResultActivity $this_run;
     public final int $mode;
     public final String $content;
 
-    public ResultSaveClickListener(MakeResultActivity makeResultActivity, int mode, String content) {
+    public ViewSourceClickListener(MakeResultActivity makeResultActivity, int mode, String content) {
         this.$this_run = makeResultActivity;
         this.$mode = mode;
         this.$content = content;

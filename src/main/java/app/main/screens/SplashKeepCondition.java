@@ -4,11 +4,11 @@ import androidx.core.splashscreen.SplashScreen;
 
 import com.action.qrcode.main.MainActivity;
 
-public final class DoubleBackPressChecker implements SplashScreen.KeepOnScreenCondition {
+public final class SplashKeepCondition implements SplashScreen.KeepOnScreenCondition {
     public final long startTime;
 
-    public DoubleBackPressChecker(long startTime2) {
-        this.startTime = startTime2;
+    public SplashKeepCondition(long startTime) {
+        this.startTime = startTime;
     }
 
     /**
