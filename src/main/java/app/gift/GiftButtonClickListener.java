@@ -29,6 +29,6 @@ public final class GiftButtonClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(button, "this$0");
         context.startActivity(new Intent(context, GiftActivity.class));
         ScanResultAdsKt.showScanResultAds();
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
     }
 }

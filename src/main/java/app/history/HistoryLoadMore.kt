@@ -2,6 +2,7 @@ package app.history
 
 import app.database.HistoryQueries
 import com.action.qrcode.history.HistoryFragment
+import com.chad.library.adapter.base.loadmore.LoadMoreView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,13 +13,13 @@ internal suspend fun HistoryFragment.loadMore() {
         } else HistoryQueries.loadPageOfType(adapter.data.size)
     }
     if (list.isEmpty()) {
-        // No more pages: show the load-more footer in its "end" state (4)
+        // No more pages: show the load-more footer in its "end" state
         val endAdapter = adapter
         if (endAdapter.loadMoreViewCount != 0) {
             endAdapter.mLoading = false
             endAdapter.mNextLoadEnable = false
             endAdapter.mLoadMoreView.setLoadMoreEndGone(false)
-            endAdapter.mLoadMoreView.loadMoreStatus = 4
+            endAdapter.mLoadMoreView.loadMoreStatus = LoadMoreView.STATUS_END
             endAdapter.notifyItemChanged(endAdapter.loadMoreViewPosition)
         }
     } else {
@@ -32,12 +33,12 @@ internal suspend fun HistoryFragment.loadMore() {
         if ((dataAdapter.mData?.size ?: 0) == size) {
             dataAdapter.notifyDataSetChanged()
         }
-        // Page appended: reset the load-more footer to its default state (1)
+        // Page appended: reset the load-more footer to its default state
         val footerAdapter = adapter
         if (footerAdapter.loadMoreViewCount != 0) {
             footerAdapter.mLoading = false
             footerAdapter.mNextLoadEnable = true
-            footerAdapter.mLoadMoreView.loadMoreStatus = 1
+            footerAdapter.mLoadMoreView.loadMoreStatus = LoadMoreView.STATUS_DEFAULT
             footerAdapter.notifyItemChanged(footerAdapter.loadMoreViewPosition)
         }
     }

@@ -1,5 +1,6 @@
 package app.history;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -45,8 +46,8 @@ public final class HistoryPagerAdapter extends FragmentPagerAdapter implements V
         makeArgs.putInt("key_type", 1);
         makeFragment.setArguments(makeArgs);
         fragments = new HistoryFragment[]{scanFragment, makeFragment};
-        // Text color of an unchecked tab: the color int -1 with alpha 160 of 255.
-        this.tabColor = CoroutineUtils.withAlpha(-1, 160);
+        // Text color of an unchecked tab: white with alpha 160 of 255.
+        this.tabColor = CoroutineUtils.withAlpha(Color.WHITE, 160);
         pager2.setAdapter(this);
         // Two offscreen pages keep both fragments alive while switching tabs.
         pager.setOffscreenPageLimit(2);

@@ -8,6 +8,7 @@ import com.action.qrcode.history.HistoryFragment
 import com.betteridea.barcode.qrcode.R
 import com.chad.library.adapter.base.LinearFullPageCheck
 import com.chad.library.adapter.base.StaggeredFullPageCheck
+import com.chad.library.adapter.base.loadmore.LoadMoreView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +24,7 @@ internal suspend fun HistoryFragment.refresh() {
         dataAdapter.mNextLoadEnable = true
         dataAdapter.mLoadMoreEnable = true
         dataAdapter.mLoading = false
-        dataAdapter.mLoadMoreView.loadMoreStatus = 1
+        dataAdapter.mLoadMoreView.loadMoreStatus = LoadMoreView.STATUS_DEFAULT
     }
     dataAdapter.mLastPosition = -1
     dataAdapter.notifyDataSetChanged()

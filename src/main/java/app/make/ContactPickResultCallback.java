@@ -1,5 +1,6 @@
 package app.make;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -30,8 +31,8 @@ public final class ContactPickResultCallback extends Lambda implements Function2
     public Object invoke(Object resultCode, Object result) {
         int intValue = ((Number) resultCode).intValue();
         Intent intent = (Intent) result;
-        // Only RESULT_OK (-1) is handled. A cancelled pick returns silently, with no toast.
-        if (intValue == -1) {
+        // Only RESULT_OK is handled. A cancelled pick returns silently, with no toast.
+        if (intValue == Activity.RESULT_OK) {
             String readContact;
             if (intent != null) {
                 try {

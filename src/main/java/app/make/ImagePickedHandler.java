@@ -1,5 +1,6 @@
 package app.make;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,9 +29,9 @@ public final class ImagePickedHandler extends Lambda implements Function2 {
         int intValue = ((Number) object1).intValue();
         Intent intent = (Intent) object2;
         Uri data = intent != null ? intent.getData() : null;
-        // Only -1 (RESULT_OK) is acted on; other codes are ignored. OK without a data URI shows
+        // Only RESULT_OK is acted on; other codes are ignored. OK without a data URI shows
         // the failure message.
-        if (intValue == -1) {
+        if (intValue == Activity.RESULT_OK) {
             if (data != null) {
                 Objects.requireNonNull(activity);
                 CoroutineUtils.runOnMain(activity, new PerformAddToImage(activity, data, null));

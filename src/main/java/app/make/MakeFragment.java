@@ -1,5 +1,6 @@
 package app.make;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,12 +111,11 @@ public final class MakeFragment extends BaseFragment implements PageSelectable {
             Intrinsics.checkNotNullParameter(contentType, "item");
             TextView textView = (TextView) itemHolder.getView(R.id.maker);
             textView.setText(contentType.getTitleRes());
-            // -1 is opaque white (0xFFFFFFFF); the label uses white at alpha 200 and opaque white
-            // as its two state colors.
-            textView.setTextColor(AppExtensionsKt.createPressedColorStateList(CoroutineUtils.withAlpha(-1, 200), -1));
+            // The label uses white at alpha 200 and opaque white as its two state colors.
+            textView.setTextColor(AppExtensionsKt.createPressedColorStateList(CoroutineUtils.withAlpha(Color.WHITE, 200), Color.WHITE));
             Intrinsics.checkNotNullExpressionValue(textView, "tv");
-            AppExtensionsKt.setCompoundDrawablesSafe(textView, null, AppExtensionsKt.createPressedRippleDrawable(CoroutineUtils.withAlpha(-1, 200), -1, 0, AppExtensionsKt.getAppDrawable(contentType.getIconRes()), 4), null, null, 13);
-            itemHolder.itemView.setBackground(AppExtensionsKt.createPressedRippleDrawable(-12303292, 0, 0, null, 14));
+            AppExtensionsKt.setCompoundDrawablesSafe(textView, null, AppExtensionsKt.createPressedRippleDrawable(CoroutineUtils.withAlpha(Color.WHITE, 200), Color.WHITE, 0, AppExtensionsKt.getAppDrawable(contentType.getIconRes()), 4), null, null, 13);
+            itemHolder.itemView.setBackground(AppExtensionsKt.createPressedRippleDrawable(Color.DKGRAY, 0, 0, null, 14));
         }
     }
 }

@@ -2,6 +2,7 @@ package app.make;
 
 import android.graphics.Bitmap;
 
+import android.graphics.Color;
 import app.core.AdManager;
 import app.ratedialog.CoroutineUtils;
 
@@ -54,11 +55,9 @@ public final class MakeQrCoroutine extends SuspendLambda implements Function2<Ob
                 for (int y = 0; y < size; y++) {
                     for (int x = 0; x < size; x++) {
                         if (matrix.get(x, y)) {
-                            // 0xFF000000 is opaque black in ARGB for set modules. -1 is opaque
-                            // white for the rest.
-                            pixels[(y * size) + x] = -16777216;
+                            pixels[(y * size) + x] = Color.BLACK;
                         } else {
-                            pixels[(y * size) + x] = -1;
+                            pixels[(y * size) + x] = Color.WHITE;
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.transition.Transition;
 import android.view.Gravity;
@@ -46,7 +47,7 @@ public final class NoAdsBannerTransition extends TransitionListenerAdapter {
             banner.setText(activity.getString(R.string.billing_title));
             banner.setTextSize(14.0f);
             banner.setGravity(Gravity.CENTER_VERTICAL);
-            banner.setTextColor(-1);
+            banner.setTextColor(Color.WHITE);
             banner.setCompoundDrawablePadding(iconSize / 3);
             int padding = iconSize / 8;
             banner.setPadding(iconSize, padding, iconSize, padding);

@@ -1,6 +1,7 @@
 package app.scan;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.MessageQueue;
@@ -157,12 +158,11 @@ public final class ScanFragment extends BaseFragment implements PageSelectable, 
     }
 
     public final void styleButton(TextView view, int drawableRes) {
-        // -1 is opaque white, so the icon and text are white with alpha 200 of 255 in one state
-        // and fully white in the others.
+        // The icon and text are white with alpha 200 of 255 in one state and fully white in the others.
         AppExtensionsKt.setCompoundDrawablesSafe(view,
-                AppExtensionsKt.createCheckedRippleDrawable(CoroutineUtils.withAlpha(-1, 200), -1, -1, 0, AppExtensionsKt.getAppDrawable(drawableRes), 8),
+                AppExtensionsKt.createCheckedRippleDrawable(CoroutineUtils.withAlpha(Color.WHITE, 200), Color.WHITE, Color.WHITE, 0, AppExtensionsKt.getAppDrawable(drawableRes), 8),
                 null, null, null, 14);
-        view.setTextColor(AppExtensionsKt.createCheckedColorStateList(CoroutineUtils.withAlpha(-1, 200), -1, -1));
+        view.setTextColor(AppExtensionsKt.createCheckedColorStateList(CoroutineUtils.withAlpha(Color.WHITE, 200), Color.WHITE, Color.WHITE));
     }
 
     @Override

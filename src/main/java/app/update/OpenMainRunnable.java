@@ -23,8 +23,7 @@ public final class OpenMainRunnable implements Runnable {
         int tileState = QuickSettingsService.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(quickSettingsService, "this$0");
         Intent intent = new Intent(quickSettingsService, MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Starting it through the tile service also collapses the quick settings panel.
         quickSettingsService.startActivityAndCollapse(intent);
     }

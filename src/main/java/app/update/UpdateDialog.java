@@ -104,10 +104,10 @@ public final class UpdateDialog {
 
     public final void show(FragmentActivity activity, boolean forceUpdate) {
         AlertDialog.Builder message = new AlertDialog.Builder(activity).setMessage(CoroutineUtils.getString(R.string.update_hint));
-        message.setPositiveButton(17039370, new UpdateConfirmListener(activity));
+        message.setPositiveButton(android.R.string.ok, new UpdateConfirmListener(activity));
         // A forced update gets no negative button, so confirming is the only way out.
         if (!forceUpdate) {
-            message.setNegativeButton(17039360, UpdateCancelListener.INSTANCE);
+            message.setNegativeButton(android.R.string.cancel, UpdateCancelListener.INSTANCE);
         }
         AlertDialog create = message.create();
         create.setCanceledOnTouchOutside(false);

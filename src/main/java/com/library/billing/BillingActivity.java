@@ -1,8 +1,10 @@
 package com.library.billing;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -149,8 +151,8 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
         }
         toolbar.setNavigationIcon(navigationIcon);
         TextView textView2 = (TextView) findViewById(com.betteridea.barcode.qrcode.R.id.terms);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. Setting it this way replaces all other paint flags.
-        textView2.setPaintFlags(8);
+        // Setting the flag this way replaces all other paint flags.
+        textView2.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         Drawable tintDrawable = AppExtensionsKt.tintDrawable(CoroutineUtils.getDrawable(com.betteridea.barcode.qrcode.R.drawable.ic_gavel), CoroutineUtils.getColor(com.betteridea.barcode.qrcode.R.color.colorToolbar));
         // setCompoundDrawables needs the drawable to have bounds already.
         AppExtensionsKt.setScaledBounds(tintDrawable, 1.0f);
@@ -166,15 +168,14 @@ public final class BillingActivity extends AppCompatActivity implements Purchase
         if (repository.isPurchasesLoaded()) {
             List<Purchase> purchases = BillingRepository.purchases;
             if (purchases.isEmpty()) {
-                // 8 is GONE and 0 is VISIBLE.
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
                 textView.setText(getString(com.betteridea.barcode.qrcode.R.string.sku_details_empty));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(8);
-                recyclerView.setVisibility(0);
-                LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
-                manager.setOrientation(1);
+                textView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+                manager.setOrientation(RecyclerView.VERTICAL);
                 recyclerView.setLayoutManager(manager);
                 recyclerView.addItemDecoration(new SpacingDecoration());
                 recyclerView.setAdapter(new PurchaseAdapter(purchases));

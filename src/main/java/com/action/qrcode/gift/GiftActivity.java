@@ -96,7 +96,7 @@ public final class GiftActivity extends BaseActivity implements View.OnClickList
             this.backEnabled = false;
             ImageView face = this.giftFace;
             if (face != null) {
-                face.setVisibility(0);
+                face.setVisibility(View.VISIBLE);
             }
             ImageView face2 = this.giftFace;
             if (face2 != null) {

@@ -44,11 +44,11 @@ public final class GiftButton extends AppCompatImageView {
         // a network connection and hidden (GONE) without one.
         if (z) {
             if (AppExtensionsKt.isNetworkConnected()) {
-                setVisibility(0);
+                setVisibility(VISIBLE);
                 this.pulseAnimator.playAnimation(1000L);
                 return;
             }
-            setVisibility(8);
+            setVisibility(GONE);
         }
     }
 }

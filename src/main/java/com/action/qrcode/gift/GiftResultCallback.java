@@ -1,5 +1,6 @@
 package com.action.qrcode.gift;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public final class GiftResultCallback extends Lambda implements Function1 {
             }
             ImageView face2 = this.activity.giftFace;
             if (face2 != null) {
-                face2.setVisibility(8);
+                face2.setVisibility(View.GONE);
             }
             LinearLayout container = this.activity.adContainer;
             // The panel is shown only when the ad container holds a view; otherwise the screen

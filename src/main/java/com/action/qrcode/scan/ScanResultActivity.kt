@@ -6,6 +6,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -338,10 +339,9 @@ class ScanResultActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun setupButton(bt: TextView, txt: Int, icon: Int) {
-        // -1 is opaque white, and the other state uses the same white at alpha 200. The tag keeps
-        // the text resource id.
-        val colors = createDefaultCheckedColorStateList(withAlpha(-1, 200), -1)
-        bt.setCompoundDrawablesSafe(top = createCheckedRippleDrawable(withAlpha(-1, 200), -1, sourceDrawable = getIconDrawable(icon)))
+        // The other state uses the same white at alpha 200. The tag keeps the text resource id.
+        val colors = createDefaultCheckedColorStateList(withAlpha(Color.WHITE, 200), Color.WHITE)
+        bt.setCompoundDrawablesSafe(top = createCheckedRippleDrawable(withAlpha(Color.WHITE, 200), Color.WHITE, sourceDrawable = getIconDrawable(icon)))
         bt.setText(txt)
         bt.tag = txt
         bt.setTextColor(colors)

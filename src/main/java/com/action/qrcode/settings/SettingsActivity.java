@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -228,9 +229,8 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
     }
 
     public final void applyItemStyle(TextView textView) {
-        // -12303292 is Color.DKGRAY. Below, -1 is opaque white, used both plain and at alpha 200
-        // for the two text states.
-        textView.setBackground(AppExtensionsKt.createPressedRippleDrawable(-12303292, 0, 0, null, 14));
-        textView.setTextColor(AppExtensionsKt.createPressedColorStateList(CoroutineUtils.adjustAlpha(-1, 200), -1));
+        // White is used both plain and at alpha 200 for the two text states.
+        textView.setBackground(AppExtensionsKt.createPressedRippleDrawable(Color.DKGRAY, 0, 0, null, 14));
+        textView.setTextColor(AppExtensionsKt.createPressedColorStateList(CoroutineUtils.adjustAlpha(Color.WHITE, 200), Color.WHITE));
     }
 }
