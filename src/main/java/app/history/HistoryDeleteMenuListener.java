@@ -28,11 +28,10 @@ public final class HistoryDeleteMenuListener implements MenuItem.OnMenuItemClick
      */
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
-        HistoryFragment this$0 = this.fragment;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         boolean z = false;
-        if (this$0.getAdapter().editMode) {
-            HistoryAdapter adapter = this$0.getAdapter();
+        if (fragment.getAdapter().editMode) {
+            HistoryAdapter adapter = fragment.getAdapter();
             Set<HistoryEntity> deleteItems = adapter.selectedItems;
             Intrinsics.checkNotNullExpressionValue(deleteItems, "deleteItems");
             List list = CollectionsKt.toList(deleteItems);
@@ -42,7 +41,7 @@ public final class HistoryDeleteMenuListener implements MenuItem.OnMenuItemClick
             adapter.notifyDataSetChanged();
             // the database delete runs in a coroutine
             CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new HistoryPerformDeleteAction(list, null), 3, null);
-            this$0.exitSelectionMode();
+            fragment.exitSelectionMode();
             AnalyticsLogger.logEvent(AnalyticsLogger.instance, "Click Delete History", null, 2);
             z = true;
         }

@@ -32,11 +32,10 @@ public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemCl
      */
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View v, int position) {
-        HistoryFragment this$0 = this.fragment;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.getAdapter().editMode) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (!fragment.getAdapter().editMode) {
             // 点击 item 进入详情页面
-            HistoryEntity entity = (HistoryEntity) this$0.getAdapter().getItem(position);
+            HistoryEntity entity = (HistoryEntity) fragment.getAdapter().getItem(position);
             // A position with no entry makes the tap do nothing.
             if (entity != null) {
                 String content = entity.sourceContent;
@@ -44,21 +43,21 @@ public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemCl
                 Integer contentType = entity.contentType;
                 Intrinsics.checkNotNull(contentType);
                 int type = contentType;
-                int tabType = ((Number) this$0.historyType.getValue()).intValue();
+                int tabType = ((Number) fragment.historyType.getValue()).intValue();
                 // Tab 0 is scan history; any other value is treated as make history.
                 if (tabType == 0) {
                     // 扫描结果
-                    ScanResultActivity.Companion.launch(this$0, content, type, true);
+                    ScanResultActivity.Companion.launch(fragment, content, type, true);
                 } else {
                     // 生成结果
                     MakeResultActivity.Companion companion = MakeResultActivity.Companion;
-                    FragmentActivity ac = this$0.getActivity();
+                    FragmentActivity ac = fragment.getActivity();
                     Intrinsics.checkNotNull(ac);
                     companion.launch(ac, content, type, true);
                 }
             }
         } else {
-            HistoryAdapter adapter2 = this$0.getAdapter();
+            HistoryAdapter adapter2 = fragment.getAdapter();
             Intrinsics.checkNotNullExpressionValue(v, "v");
             Objects.requireNonNull(adapter2);
             Intrinsics.checkNotNullParameter(v, "view");
@@ -87,12 +86,11 @@ public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemCl
      */
     @Override
     public final boolean onItemLongClick(BaseQuickAdapter adapter, View v, int position) {
-        HistoryFragment this$0 = this.fragment;
-        if (this$0.getAdapter().editMode) {
+        if (fragment.getAdapter().editMode) {
             return false;
         }
-        this$0.enterSelectionMode();
-        if (this$0.getAdapter().editMode) {
+        fragment.enterSelectionMode();
+        if (fragment.getAdapter().editMode) {
             onItemClick(adapter, v, position);
         }
         return true;

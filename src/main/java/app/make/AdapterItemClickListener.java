@@ -15,17 +15,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  */
 public final class AdapterItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final MakeFragment.MakeButtonAdapter $adapter;
-    public final MakeFragment this$0;
+    public final MakeFragment fragment;
 
     public AdapterItemClickListener(MakeFragment.MakeButtonAdapter adapter, MakeFragment fragment) {
         this.$adapter = adapter;
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override // BaseQuickAdapter.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         BaseQuickAdapter adapter = this.$adapter;
-        MakeFragment fragment = this.this$0;
         int defaultValue = MakeFragment.DEFAULT;
         Object item = adapter.getItem(position);
         ContentType contentType = (ContentType) item;

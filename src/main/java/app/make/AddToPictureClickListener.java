@@ -13,18 +13,16 @@ import com.action.qrcode.make.MakeResultActivity.PickImageAction;
  * is written before the action starts, so every tap is counted.
  */
 public final class AddToPictureClickListener implements View.OnClickListener {
-    public final TextView $this_apply;
-    public final MakeResultActivity this$0;
+    public final TextView textView;
+    public final MakeResultActivity makeResultActivity;
 
     public AddToPictureClickListener(TextView textView, MakeResultActivity makeResultActivity) {
-        this.$this_apply = textView;
-        this.this$0 = makeResultActivity;
+        this.textView = textView;
+        this.makeResultActivity = makeResultActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TextView textView = this.$this_apply;
-        MakeResultActivity makeResultActivity = this.this$0;
         EventLogger.logClick$default(textView, "Add_To_Picture", null, 2);
         CoroutineUtils.runAction(makeResultActivity, new PickImageAction(makeResultActivity));
     }

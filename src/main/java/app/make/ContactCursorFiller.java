@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Lambda;
  * Fills the layout's name and number fields from the loaded cursor and always closes that cursor.
  */
 public final class ContactCursorFiller extends Lambda implements Function1 {
-    public final MakeContactLayout this$0;
+    public final MakeContactLayout layout;
 
     public ContactCursorFiller(MakeContactLayout layout) {
         super(1);
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override
@@ -29,7 +29,6 @@ public final class ContactCursorFiller extends Lambda implements Function1 {
         Cursor cursor = (Cursor) value;
         // A null cursor leaves both fields untouched.
         if (cursor != null) {
-            MakeContactLayout layout = this.this$0;
             try {
                 // An empty cursor is closed with the fields unchanged. Only the first row is used,
                 // even if more exist.

@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ContactPermissionLaunchCallback extends Lambda implements Function2 {
     public final FragmentActivity $activity;
-    public final MakeContactLayout this$0;
+    public final MakeContactLayout layout;
 
     public ContactPermissionLaunchCallback(MakeContactLayout layout, FragmentActivity activity) {
         super(2);
-        this.this$0 = layout;
+        this.layout = layout;
         this.$activity = activity;
     }
 
@@ -31,7 +31,7 @@ public final class ContactPermissionLaunchCallback extends Lambda implements Fun
         ((Number) resultCode).intValue();
         Intent intent = (Intent) result;
         if (AppExtensionsKt.isPermissionGranted("android.permission.READ_CONTACTS")) {
-            MakeContactLayout.pickContact(this.this$0, this.$activity);
+            MakeContactLayout.pickContact(this.layout, this.$activity);
         } else {
             String string = this.$activity.getString(R.string.operation_failure);
             AppExtensionsKt.showToast$default(string, 0, 2);

@@ -18,12 +18,12 @@ import kotlin.jvm.internal.Lambda;
  * settings and checks again on return; any other value shows the failure toast.
  */
 public final class ContactPermissionResultHandler extends Lambda implements Function1 {
-    public final MakeContactLayout this$0;
+    public final MakeContactLayout layout;
     public final FragmentActivity $activity;
 
     public ContactPermissionResultHandler(MakeContactLayout layout, FragmentActivity activity) {
         super(1);
-        this.this$0 = layout;
+        this.layout = layout;
         this.$activity = activity;
     }
 
@@ -31,7 +31,6 @@ public final class ContactPermissionResultHandler extends Lambda implements Func
     public Object invoke(Object result) {
         int intValue = ((Number) result).intValue();
         if (intValue == -2) {
-            MakeContactLayout layout = this.this$0;
             FragmentActivity activity = this.$activity;
             int zeroValue = MakeContactLayout.ZERO_VALUE;
             Intent buildAppSettingsIntent = AppExtensionsKt.buildAppSettingsIntent();
@@ -40,7 +39,7 @@ public final class ContactPermissionResultHandler extends Lambda implements Func
             String string = this.$activity.getString(R.string.operation_failure);
             AppExtensionsKt.showToast$default(string, 0, 2);
         } else {
-            MakeContactLayout.pickContact(this.this$0, this.$activity);
+            MakeContactLayout.pickContact(this.layout, this.$activity);
         }
         return Unit.INSTANCE;
     }

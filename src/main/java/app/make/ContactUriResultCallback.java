@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Lambda;
  * data1 and fills the fields through ContactCursorFiller.
  */
 public final class ContactUriResultCallback extends Lambda implements Function2 {
-    public final MakeContactLayout this$0;
+    public final MakeContactLayout layout;
 
     public ContactUriResultCallback(MakeContactLayout layout) {
         super(2);
-        this.this$0 = layout;
+        this.layout = layout;
     }
 
     @Override
@@ -29,7 +29,6 @@ public final class ContactUriResultCallback extends Lambda implements Function2 
         int intValue = ((Number) resultCode).intValue();
         Intent intent = (Intent) result;
         if (intValue == -1 && intent != null) {
-            MakeContactLayout layout = this.this$0;
             int zeroValue = MakeContactLayout.ZERO_VALUE;
             Uri data = intent.getData();
             if (data != null) {

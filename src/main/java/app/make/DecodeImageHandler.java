@@ -30,9 +30,9 @@ public final class DecodeImageHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj1, Object obj2) {
-        int intValue = ((Number) obj1).intValue();
-        Intent intent = (Intent) obj2;
+    public Object invoke(Object resultCode, Object resultData) {
+        int intValue = ((Number) resultCode).intValue();
+        Intent intent = (Intent) resultData;
         Boolean valueOf = Boolean.FALSE;
         // 0 (RESULT_CANCELED) resumes false. Any other code goes on to decoding.
         if (intValue == 0) {

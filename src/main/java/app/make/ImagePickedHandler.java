@@ -25,9 +25,9 @@ public final class ImagePickedHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object object1, Object object2) {
-        int intValue = ((Number) object1).intValue();
-        Intent intent = (Intent) object2;
+    public Object invoke(Object resultCode, Object result) {
+        int intValue = ((Number) resultCode).intValue();
+        Intent intent = (Intent) result;
         Uri data = intent != null ? intent.getData() : null;
         // Only RESULT_OK is acted on; other codes are ignored. OK without a data URI shows
         // the failure message.

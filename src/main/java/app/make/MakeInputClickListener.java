@@ -19,21 +19,19 @@ import kotlin.text.StringsKt;
  */
 public final class MakeInputClickListener implements View.OnClickListener {
     public final TitleProvider $content;
-    public final MakeInputActivity this$0;
+    public final MakeInputActivity activity;
     public final int $mode;
 
     public MakeInputClickListener(TitleProvider content, MakeInputActivity makeInputActivity, int mode) {
         this.$content = content;
-        this.this$0 = makeInputActivity;
+        this.activity = makeInputActivity;
         this.$mode = mode;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         TitleProvider content = this.$content;
-        Activity activity = this.this$0;
         int mode = this.$mode;
-        MakeInputActivity.Companion launcher = MakeInputActivity.Companion;
         String title = content.getTitle();
         String trim = title != null ? StringsKt.trim(title).toString() : null;
         // TextUtils.isEmpty treats null and empty alike, so a missing title also gets the

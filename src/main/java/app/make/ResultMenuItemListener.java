@@ -16,16 +16,14 @@ import com.betteridea.barcode.qrcode.R;
  * Toolbar handler. Only the share item is handled; every other item returns false.
  */
 public final class ResultMenuItemListener implements Toolbar.OnMenuItemClickListener {
-    public final MakeResultActivity this$0;
+    public final MakeResultActivity makeResultActivity;
 
     public ResultMenuItemListener(MakeResultActivity makeResultActivity) {
-        this.this$0 = makeResultActivity;
+        this.makeResultActivity = makeResultActivity;
     }
 
     @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        MakeResultActivity makeResultActivity = this.this$0;
-        MakeResultActivity.Companion launcher = MakeResultActivity.Companion;
         boolean success = false;
         if (menuItem.getItemId() == R.id.share) {
             // Sharing is attempted only when the QR image carries a tag. Without a tag it counts

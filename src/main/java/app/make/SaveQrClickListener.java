@@ -13,18 +13,16 @@ import com.action.qrcode.make.MakeResultActivity.SaveImageAction;
  * written before the action starts, so every tap is counted whatever the action does.
  */
 public final class SaveQrClickListener implements View.OnClickListener {
-    public final TextView $this_apply;
-    public final MakeResultActivity this$0;
+    public final TextView textView;
+    public final MakeResultActivity makeResultActivity;
 
     public SaveQrClickListener(TextView textView, MakeResultActivity makeResultActivity) {
-        this.$this_apply = textView;
-        this.this$0 = makeResultActivity;
+        this.textView = textView;
+        this.makeResultActivity = makeResultActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TextView textView = this.$this_apply;
-        MakeResultActivity makeResultActivity = this.this$0;
         EventLogger.logClick$default(textView, "Save_Qr", null, 2);
         CoroutineUtils.runAction(makeResultActivity, new SaveImageAction(makeResultActivity));
     }

@@ -11,23 +11,21 @@ import com.action.qrcode.make.MakeResultActivity.ViewSourceAction;
  * ActionCoroutine, not through runAction like the other result buttons.
  */
 public final class ViewSourceClickListener implements View.OnClickListener {
-    public final MakeResultActivity $this_run;
+    public final MakeResultActivity makeResultActivity;
     public final int $mode;
     public final String $content;
 
     public ViewSourceClickListener(MakeResultActivity makeResultActivity, int mode, String content) {
-        this.$this_run = makeResultActivity;
+        this.makeResultActivity = makeResultActivity;
         this.$mode = mode;
         this.$content = content;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MakeResultActivity makeResultActivity = this.$this_run;
         int mode = this.$mode;
         String content = this.$content;
         ViewSourceAction action = new ViewSourceAction(makeResultActivity, mode, content);
-        MakeResultActivity.Companion launcher = MakeResultActivity.Companion;
         CoroutineUtils.launch(makeResultActivity, new ActionCoroutine(action, null));
     }
 }

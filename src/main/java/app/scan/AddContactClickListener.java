@@ -28,7 +28,6 @@ public final class AddContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ScanResultActivity scanResultActivity = this.activity;
-        ScanResultActivity.Companion companion = ScanResultActivity.Companion;
         Intrinsics.checkNotNullParameter(scanResultActivity, "this$0");
         ArrayList arrayList = new ArrayList();
         String name = null;

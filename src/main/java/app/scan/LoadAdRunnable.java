@@ -38,7 +38,6 @@ public final class LoadAdRunnable implements Runnable {
     @Override
     public final void run() {
         ScanResultActivity scanResultActivity = activity;
-        ScanResultActivity.Companion companion = ScanResultActivity.Companion;
         Intrinsics.checkNotNullParameter(scanResultActivity, "this$0");
         ScanResultAd scanResultAd = ScanResultAd.INSTANCE;
         LinearLayout linearLayout = (LinearLayout) scanResultActivity.findView(R.id.ad_container);

@@ -33,7 +33,6 @@ public final class NoAdsBannerTransition extends TransitionListenerAdapter {
     @Override
     public void onTransitionEnd(Transition transition) {
         ScanResultActivity activity = hostActivity;
-        ScanResultActivity.Companion companion = ScanResultActivity.Companion;
         // Throws immediately if the host activity is null.
         Objects.requireNonNull(activity);
         if (!BillingRepository.instance.isPurchased()) {

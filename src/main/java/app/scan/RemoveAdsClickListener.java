@@ -25,7 +25,6 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ScanResultActivity scanResultActivity = activity;
-        ScanResultActivity.Companion companion = ScanResultActivity.Companion;
         Intrinsics.checkNotNullParameter(scanResultActivity, "this$0");
         ScanEventHandler scanEventHandler = new ScanEventHandler(activity);
         Intrinsics.checkNotNullParameter(scanResultActivity, "host");

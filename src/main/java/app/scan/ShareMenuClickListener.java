@@ -26,7 +26,6 @@ public final class ShareMenuClickListener implements Toolbar.OnMenuItemClickList
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         ScanResultActivity scanResultActivity = activity;
-        ScanResultActivity.Companion companion = ScanResultActivity.Companion;
         Intrinsics.checkNotNullParameter(scanResultActivity, "this$0");
         // Only the share item acts, but true is returned for every item, so all menu clicks count
         // as handled.

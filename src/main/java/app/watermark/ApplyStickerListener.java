@@ -43,7 +43,6 @@ public final class ApplyStickerListener implements View.OnClickListener {
         WatermarkActivity.ImageInfo imageInfo = this.imageInfo;
         Uri uri = this.uri;
         Bitmap overlayBitmap = this.overlayBitmap;
-        WatermarkActivity.Companion companion = WatermarkActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         Intrinsics.checkNotNullParameter(bitmap, "$bitmap");

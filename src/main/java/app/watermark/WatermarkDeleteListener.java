@@ -26,7 +26,6 @@ public final class WatermarkDeleteListener implements View.OnClickListener {
     public final void onClick(View view) {
         WatermarkActivity activity = this.activity;
         Uri uri = this.uri;
-        WatermarkActivity.Companion companion = WatermarkActivity.Companion;
         // Fails with NullPointerException before launching if activity is null.
         Objects.requireNonNull(activity);
         CoroutineUtils.launch(activity, new PerformDeleteCoroutine(activity, uri, null));

@@ -16,7 +16,7 @@ import app.base.BaseFragment;
 import app.ratedialog.CoroutineUtils;
 import app.ui.callbacks.AppExtensionsKt;
 import app.ui.callbacks.FunctionRunnableAlt;
-import app.ui.callbacks.Task2;
+import app.ui.callbacks.DeferredCall;
 import app.ui.callbacks.ThreadUtils;
 
 import com.betteridea.barcode.qrcode.R;
@@ -176,7 +176,7 @@ public final class PermissionGuideFragment extends BaseFragment implements View.
      * Posts ResumeOnViewTask for this fragment after 300 ms on the main handler. Returns the
      * posted runnable, or null when postDelayed refuses it, as when the main looper is quitting.
      */
-    public final Task2 scheduleResume(boolean resume) {
+    public final DeferredCall scheduleResume(boolean resume) {
         ResumeOnViewTask task = new ResumeOnViewTask(resume);
         Handler handler = ThreadUtils.getMainHandler();
         Intrinsics.checkNotNullParameter(handler, "handler");

@@ -28,7 +28,6 @@ public final class PermissionResultHandler extends Lambda implements Function2 {
     public Object invoke(Object resultCode, Object result) {
         ((Number) resultCode).intValue();
         Intent intent = (Intent) result;
-        PermissionGuideFragment.Companion companion = PermissionGuideFragment.Companion;
         PermissionGuideFragment.Companion companion2 = PermissionGuideFragment.Companion;
         if (AppExtensionsKt.allPermissionsGranted(PermissionGuideFragment.permissions)) {
             PermissionGuideFragment.proceedAfterPermission(owner, this.$activity);

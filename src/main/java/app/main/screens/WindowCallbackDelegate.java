@@ -36,29 +36,29 @@ public final class WindowCallbackDelegate implements Window.Callback {
         this.delegate = originalCallback2;
     }
 
-    public void onPanelClosed(int featureId, @NonNull Menu p1) {
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        this.delegate.onPanelClosed(featureId, p1);
+    public void onPanelClosed(int featureId, @NonNull Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        this.delegate.onPanelClosed(featureId, menu);
     }
 
-    public boolean onMenuItemSelected(int featureId, @NonNull MenuItem p1) {
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        return this.delegate.onMenuItemSelected(featureId, p1);
+    public boolean onMenuItemSelected(int featureId, @NonNull MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        return this.delegate.onMenuItemSelected(featureId, item);
     }
 
-    public boolean onCreatePanelMenu(int featureId, @NonNull Menu p1) {
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        return this.delegate.onCreatePanelMenu(featureId, p1);
+    public boolean onCreatePanelMenu(int featureId, @NonNull Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        return this.delegate.onCreatePanelMenu(featureId, menu);
     }
 
-    public boolean onPreparePanel(int featureId, @Nullable View p0, @NonNull Menu p2) {
-        Intrinsics.checkNotNullParameter(p2, "p2");
-        return this.delegate.onPreparePanel(featureId, p0, p2);
+    public boolean onPreparePanel(int featureId, @Nullable View view, @NonNull Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        return this.delegate.onPreparePanel(featureId, view, menu);
     }
 
-    public boolean onMenuOpened(int featureId, @NonNull Menu p1) {
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        return this.delegate.onMenuOpened(featureId, p1);
+    public boolean onMenuOpened(int featureId, @NonNull Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        return this.delegate.onMenuOpened(featureId, menu);
     }
 
     public void onContentChanged() {
@@ -81,8 +81,8 @@ public final class WindowCallbackDelegate implements Window.Callback {
      * May return null when the wrapped callback does.
      */
     @Nullable
-    public ActionMode onWindowStartingActionMode(ActionMode.Callback p0) {
-        return this.delegate.onWindowStartingActionMode(p0);
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback) {
+        return this.delegate.onWindowStartingActionMode(callback);
     }
 
     public void onActionModeStarted(ActionMode mode) {
@@ -113,8 +113,8 @@ public final class WindowCallbackDelegate implements Window.Callback {
         return this.delegate.dispatchGenericMotionEvent(event);
     }
 
-    public boolean dispatchPopulateAccessibilityEvent(AccessibilityEvent p0) {
-        return this.delegate.dispatchPopulateAccessibilityEvent(p0);
+    public boolean dispatchPopulateAccessibilityEvent(AccessibilityEvent event) {
+        return this.delegate.dispatchPopulateAccessibilityEvent(event);
     }
 
     @Nullable
@@ -122,8 +122,8 @@ public final class WindowCallbackDelegate implements Window.Callback {
         return this.delegate.onCreatePanelView(featureId);
     }
 
-    public boolean onSearchRequested(SearchEvent p0) {
-        return this.delegate.onSearchRequested(p0);
+    public boolean onSearchRequested(SearchEvent searchEvent) {
+        return this.delegate.onSearchRequested(searchEvent);
     }
 
     public boolean onSearchRequested() {
@@ -134,8 +134,8 @@ public final class WindowCallbackDelegate implements Window.Callback {
      * May return null when the wrapped callback does.
      */
     @Nullable
-    public ActionMode onWindowStartingActionMode(ActionMode.Callback p0, int p1) {
-        return this.delegate.onWindowStartingActionMode(p0, p1);
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+        return this.delegate.onWindowStartingActionMode(callback, type);
     }
 
     public void onAttachedToWindow() {

@@ -16,9 +16,9 @@ public final class ActivityResultLambda extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        ((Number) p1).intValue();
-        Intent it = (Intent) p2;
+    public Object invoke(Object resultCode, Object result) {
+        ((Number) resultCode).intValue();
+        Intent it = (Intent) result;
         this.callback.invoke();
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Defers a one-argument call. The argument is fixed at construction, not read at run time.
  */
-public final class FunctionRunnable implements Task2 {
+public final class FunctionRunnable implements DeferredCall {
     public final Function1 function;
     public final Object argument;
 

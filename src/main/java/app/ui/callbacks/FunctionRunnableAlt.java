@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Behaves like FunctionRunnable: each run applies the stored function to the stored argument.
  */
-public final class FunctionRunnableAlt implements Task2 {
+public final class FunctionRunnableAlt implements DeferredCall {
     public final Function1 function;
     public final Object argument;
 

@@ -3,5 +3,5 @@ package app.ui.callbacks;
 /**
  * Marker subtype of Runnable that adds no methods. Both FunctionRunnable classes implement it.
  */
-public interface Task2 extends Runnable {
+public interface DeferredCall extends Runnable {
 }
