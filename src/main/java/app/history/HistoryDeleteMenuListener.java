@@ -29,7 +29,7 @@ public final class HistoryDeleteMenuListener implements MenuItem.OnMenuItemClick
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        boolean z = false;
+        boolean handled = false;
         if (fragment.getAdapter().editMode) {
             HistoryAdapter adapter = fragment.getAdapter();
             Set<HistoryEntity> deleteItems = adapter.selectedItems;
@@ -43,8 +43,8 @@ public final class HistoryDeleteMenuListener implements MenuItem.OnMenuItemClick
             CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new HistoryPerformDeleteAction(list, null), 3, null);
             fragment.exitSelectionMode();
             AnalyticsLogger.logEvent(AnalyticsLogger.instance, "Click Delete History", null, 2);
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 }

@@ -15,8 +15,8 @@ import app.analytics.AnalyticsLogger;
 import app.base.BaseFragment;
 import app.ratedialog.CoroutineUtils;
 import app.ui.callbacks.AppExtensionsKt;
-import app.ui.callbacks.FunctionRunnableAlt;
 import app.ui.callbacks.DeferredCall;
+import app.ui.callbacks.FunctionRunnable;
 import app.ui.callbacks.ThreadUtils;
 
 import com.betteridea.barcode.qrcode.R;
@@ -102,11 +102,11 @@ public final class PermissionGuideFragment extends BaseFragment implements View.
         } else {
             num = Integer.valueOf(v.getId());
         }
-        boolean z = false;
+        boolean closeClicked = false;
         if (num != null && num.intValue() == R.id.btn_close) {
-            z = true;
+            closeClicked = true;
         }
-        if (z) {
+        if (closeClicked) {
             Activity activity = getActivity();
             if (activity != null) {
                 Intrinsics.checkNotNullParameter(activity, "activity");
@@ -181,7 +181,7 @@ public final class PermissionGuideFragment extends BaseFragment implements View.
         Handler handler = ThreadUtils.getMainHandler();
         Intrinsics.checkNotNullParameter(handler, "handler");
         Intrinsics.checkNotNullParameter(task, "block");
-        FunctionRunnableAlt runnable = new FunctionRunnableAlt(task, this);
+        FunctionRunnable runnable = new FunctionRunnable(task, this);
         // runs the task on the main thread after 300 ms
         return !handler.postDelayed(runnable, 300L) ? null : runnable;
     }

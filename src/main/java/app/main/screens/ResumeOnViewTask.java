@@ -22,13 +22,12 @@ public final class ResumeOnViewTask extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object o) {
-        PermissionGuideFragment $this$postTaskDelayed = (PermissionGuideFragment) o;
-        Intrinsics.checkNotNullParameter($this$postTaskDelayed, "$this$postTaskDelayed");
-        boolean z = this.resume;
+        PermissionGuideFragment fragment = (PermissionGuideFragment) o;
+        Intrinsics.checkNotNullParameter(fragment, "$this$postTaskDelayed");
         try {
-            Continuation<? super Boolean> continuation = $this$postTaskDelayed.continuation;
+            Continuation<? super Boolean> continuation = fragment.continuation;
             if (continuation != null) {
-                continuation.resumeWith(Boolean.valueOf(z));
+                continuation.resumeWith(Boolean.valueOf(this.resume));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("continuation");
                 throw null;

@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
 /**
- * Marker subtype of Runnable that adds no methods. Both FunctionRunnable classes implement it.
+ * Marker subtype of Runnable that adds no methods. FunctionRunnable implements it.
  */
 public interface DeferredCall extends Runnable {
 }
